@@ -698,7 +698,7 @@ public final class db extends em {
     if (b.I.al != b.I.k || b.I.am_2 != b.I.l) {
       b.I.al = b.I.k;
       b.I.am_2 = b.I.l;
-      this.an = null;
+      b.I.an = null;
     }
 
     if (b.z % 125 == 0) {
@@ -1287,7 +1287,7 @@ public final class db extends em {
           if (b.I.al != b.I.k || b.I.am_2 != b.I.l) {
             b.I.al = b.I.k;
             b.I.am_2 = b.I.l;
-            this.an = null;
+            b.I.an = null;
             return;
           }
         } else if (this.dr == 4) {

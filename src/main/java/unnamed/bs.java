@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class bs {
+  public static short[][] a_4;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class bu extends ew {
+  public int b_4;
+}

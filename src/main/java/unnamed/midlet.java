@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public final class midlet extends MIDlet {
+  private b game;
+
+  protected final void startApp() {
+    if (this.game != null) {
+      return;
+    }
+    try {
+      cs.a();
+      String world = System.getProperty("world");
+      InputStream in = world == null || world.length() == 0 ? this.getClass().getResourceAsStream("/world.txt") : new FileInputStream(world);
+      j.a(in);
+      in.close();
+    } catch (Exception e) {
+      throw new RuntimeException(e.toString());
+    }
+    String server = System.getProperty("server");
+    bi.a().a(server == null || server.length() == 0 ? "localhost:5555" : server);
+    this.game = new b();
+    Display.getDisplay(this).setCurrent(this.game);
+  }
+
+  protected final void pauseApp() {
+  }
+
+  protected final void destroyApp(boolean unconditional) {
+  }
+}
