@@ -184,7 +184,7 @@ public class ew {
   }
 
   public final void F() {
-    this.J();
+    this.toward();
     int tile = b.J.a(this.cx + this.cD, this.cy + this.cE);
     if (s.a(tile)) {
       this.cD = 0;
@@ -193,6 +193,12 @@ public class ew {
   }
 
   public final void J() {
+    this.toward();
+    this.cx += this.cD;
+    this.cy += this.cE;
+  }
+
+  private void toward() {
     this.cD = step(this.cM - this.cx, this.cH);
     this.cE = step(this.cN - this.cy, this.cH);
     if (this.cD != 0) {
@@ -239,7 +245,6 @@ public class ew {
   public void update() {
     if (this != j.a_3 && (this.cx != this.cM || this.cy != this.cN)) {
       this.J();
-      this.c(false);
     }
     this.du = this.ds;
     this.dt = this.ds;
