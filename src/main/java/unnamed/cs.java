@@ -13,7 +13,8 @@ public final class cs {
   public static boolean on;
 
   public static cx a(cx label, int colour) {
-    return new cx(label.c, colour);
+    label.a(colour);
+    return label;
   }
 
   // Placeholder art: blank images of the sizes the code draws, made when the MIDlet starts.

@@ -10,14 +10,18 @@ public final class cx {
 
   public cx(String text, int colour) {
     this.c = text;
-    if (text != null && cs.on) {
+    this.a(colour);
+  }
+
+  final void a(int colour) {
+    if (this.c != null && cs.on) {
       Font font = Font.getDefaultFont();
-      this.a = Image.createImage(font.stringWidth(text) + 4, font.getHeight() + 2);
+      this.a = Image.createImage(font.stringWidth(this.c) + 4, font.getHeight() + 2);
       Graphics graphics = this.a.getGraphics();
       graphics.setColor(0x404040);
       graphics.fillRect(0, 0, this.a.getWidth(), this.a.getHeight());
       graphics.setColor(colour);
-      graphics.drawString(text, 2, 1, Graphics.LEFT | Graphics.TOP);
+      graphics.drawString(this.c, 2, 1, Graphics.LEFT | Graphics.TOP);
     }
   }
 

@@ -4,8 +4,6 @@ public final class sh {
   public short a;
   public int b;
   public int c;
-  public int d;
-  public byte e;
   public int g;
   public final com.silvershield.onepiece.g f = new com.silvershield.onepiece.g();
   public final int[] h = new int[4];
@@ -13,8 +11,6 @@ public final class sh {
   public final void a(int x, int y, int layer, byte dir) {
     this.b = x;
     this.c = y;
-    this.d = layer;
-    this.e = dir;
   }
 
   public final void a(int x, int y, int kind, byte dir, int speed) {
