@@ -9,7 +9,7 @@ public final class b extends com.silvershield.onepiece.i {
   public static boolean o;
   public static boolean[] d = new boolean[42];
   private static boolean[] held = new boolean[4];
-  private static boolean letters;
+  static boolean p;
   public static ui I;
   public static ui F;
   public static ui W;
@@ -40,7 +40,7 @@ public final class b extends com.silvershield.onepiece.i {
   }
 
   public static boolean l() {
-    return letters;
+    return p;
   }
 
   // Fresh screens, keys and panel for a new world.
@@ -109,7 +109,6 @@ public final class b extends com.silvershield.onepiece.i {
     } else if (code == -6 || code == -7) {
       key = code == -6 ? 40 : 41;
     } else if ("qwert".indexOf(code) >= 0) {
-      letters = true;
       key = 12 + "qwert".indexOf(code);
     } else if (code == -8 && down) {
       if (F != I) {

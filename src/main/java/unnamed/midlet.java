@@ -21,6 +21,8 @@ public final class midlet extends MIDlet {
     } catch (Exception e) {
       throw new RuntimeException(e.toString());
     }
+    // The emulator's PC keyboard has the letter keys 12..16.
+    b.p = String.valueOf(System.getProperty("microedition.platform")).startsWith("MicroEmulator");
     String server = System.getProperty("server");
     bi.a().a(server == null || server.length() == 0 ? "localhost:5555" : server);
     this.game = new b();

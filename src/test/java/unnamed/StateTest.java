@@ -137,6 +137,7 @@ public class StateTest extends World {
   @Test
   public void keysOpenWhatTheyName() throws Exception {
     load("");
+    b.p = true;
     tick(1);
     key('6', true);
     tick(1);
