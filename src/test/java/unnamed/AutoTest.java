@@ -34,6 +34,16 @@ public class AutoTest extends World {
     assertEquals(0, db.autoMode);
   }
 
+  /** A monster beside the player, hurt to hp, as the target. */
+  static void target(int id, int hp) {
+    ew monster = entity(id);
+    monster.cx = 150;
+    monster.cy = 150;
+    monster.dY = 1;
+    monster.di = hp;
+    j.b_3 = monster;
+  }
+
   @Test
   public void theLeashKeepsAWeakTargetAndOtherwiseWalksBackToTheAnchor() throws Exception {
     load("");
@@ -44,20 +54,10 @@ public class AutoTest extends World {
     p.cx = 156;
     p.cy = 156;
     db.setAutoTarget(true);
-    ew monster = entity(20);
-    monster.cx = 150;
-    monster.cy = 150;
-    monster.dY = 1;
-    monster.di = 114;
-    j.b_3 = monster;
+    target(20, 114);
     autoStep();
-    assertEquals(1, sent(10).size());
-    ew stronger = entity(21);
-    stronger.cx = 150;
-    stronger.cy = 150;
-    stronger.dY = 1;
-    stronger.di = 115;
-    j.b_3 = stronger;
+    assertEquals("at or under 95% it keeps fighting 200..300 from the anchor", 1, sent(10).size());
+    target(21, 115);
     p.dK = null;
     autoStep();
     autoStep();
