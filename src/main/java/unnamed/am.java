@@ -3,11 +3,9 @@ package unnamed;
 public final class am {
   public av a;
   public ef b;
-  public int c;
 
   public final void a(ef skill, int level) {
     this.b = skill;
-    this.c = level;
     this.a = null;
   }
 
