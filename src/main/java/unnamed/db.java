@@ -983,8 +983,8 @@ public final class db extends em {
       ew bestTarget = null;
 
       for (int i = 0; i < size; i++) {
-        // The scan starts at the last winner's offset, so among equal candidates the earlier one
-        // in that rotation wins.
+        // The scan starts at the last winner's list index, so among equal candidates the earlier
+        // one in that rotation wins.
         int idx = (i + this.targetIndex) % size;
         ew candidate = (ew) j.c.a(idx);
         int dist = ew.b(candidate.cx, candidate.cy, this.cx, this.cy);
@@ -1013,7 +1013,7 @@ public final class db extends em {
                 if (dist < bestDist || priority > bestPriority) {
                   bestTarget = candidate;
                   bestDist = dist;
-                  this.targetIndex = i;
+                  this.targetIndex = idx;
                   bestPriority = priority;
                 }
               }
@@ -1217,7 +1217,7 @@ public final class db extends em {
       if (j.b_3 != null && ((skill.b_2 == 2 && j.b_3.dO == 0) || skill.b_2 == 3)) {
         targets.a(new bx(j.b_3.cj, j.b_3.dO));
       }
-    } else {
+    } else if (j.b_3 != null) {
       targets.a(new bx(j.b_3.cj, j.b_3.dO));
       byte targetType = j.b_3.dO;
       // The total, counting the primary target, is capped at skill.g. Extra targets must share its

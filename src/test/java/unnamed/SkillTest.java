@@ -142,6 +142,8 @@ public class SkillTest extends World {
     load("");
     p.autoUseSkill();
     assertEquals(12, sent(10).get(0).readShort());
+    p.autoUseSkill();
+    assertEquals("skill 10 needs a target", 1, sent(10).size());
     j.b_3 = entity(20);
     p.autoUseSkill();
     assertEquals(10, sent(10).get(1).readShort());
