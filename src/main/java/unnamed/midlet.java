@@ -6,26 +6,26 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public final class midlet extends MIDlet {
-  private b game;
+  private Game game;
 
   protected final void startApp() {
     if (this.game != null) {
       return;
     }
     try {
-      cs.a();
+      Art.a();
       String world = System.getProperty("world");
       InputStream in = world == null || world.length() == 0 ? this.getClass().getResourceAsStream("/world.txt") : new FileInputStream(world);
-      j.a(in);
+      World.a(in);
       in.close();
     } catch (Exception e) {
       throw new RuntimeException(e.toString());
     }
     // The emulator's PC keyboard has the letter keys 12..16.
-    b.p = String.valueOf(System.getProperty("microedition.platform")).startsWith("MicroEmulator");
+    Game.p = String.valueOf(System.getProperty("microedition.platform")).startsWith("MicroEmulator");
     String server = System.getProperty("server");
-    bi.a().a(server == null || server.length() == 0 ? "localhost:5555" : server);
-    this.game = new b();
+    Client.a().a(server == null || server.length() == 0 ? "localhost:5555" : server);
+    this.game = new Game();
     Display.getDisplay(this).setCurrent(this.game);
   }
 

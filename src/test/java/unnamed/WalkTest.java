@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 /** Walking, paths, position sync, targeting and the PvP rules. */
-public class WalkTest extends World {
+public class WalkTest extends TestWorld {
   @Test
   public void arrowsWalkTheLastPressedWayAndStopAtAWall() throws Exception {
     load("");
@@ -28,10 +28,10 @@ public class WalkTest extends World {
   public void noWalkInRoamModeScriptedStateOrDeathAndShipModeUsesItsOwnVerticalSpeed() throws Exception {
     load("");
     key(-2, true);
-    s.w = 3;
+    TileMap.w = 3;
     p.handleInput();
     assertEquals(0, p.cE);
-    s.w = 1;
+    TileMap.w = 1;
     p.dX = 1;
     p.handleInput();
     assertEquals(0, p.cE);
@@ -42,7 +42,7 @@ public class WalkTest extends World {
     p.di = 100;
     p.handleInput();
     assertEquals(p.cH, p.cE);
-    s.w = 4;
+    TileMap.w = 4;
     p.handleInput();
     assertEquals(p.cI, p.cE);
   }
@@ -62,9 +62,9 @@ public class WalkTest extends World {
     tick(1);
     assertEquals(2, sent(1).size());
     p.bX = 16;
-    s.w = 3;
+    TileMap.w = 3;
     p.update();
-    s.w = 1;
+    TileMap.w = 1;
     p.bX = 16;
     p.dX = 1;
     p.eq = new short[]{(short) (3 << 8 | 7)};
@@ -79,15 +79,15 @@ public class WalkTest extends World {
     assertEquals(7, p.eq.length);
     tick(60);
     assertNull(p.eq);
-    assertTrue("within cH of the last tile's centre", ec.d(p.cx - 156) <= p.cH && ec.d(p.cy - 204) <= p.cH);
+    assertTrue("within cH of the last tile's centre", Maths.d(p.cx - 156) <= p.cH && Maths.d(p.cy - 204) <= p.cH);
   }
 
   @Test
   public void mapPathsAndSpawnMovesFallBackToPlacing() throws Exception {
     load("");
-    assertNull("onto a blocked tile", b.J.a(5, 5, 3, 5, 30, p));
-    assertNull("beyond the limit", b.J.a(7, 9, 0, 0, 5, p));
-    assertArrayEquals(new short[]{3 << 8 | 5, 3 << 8 | 6}, b.J.a(3, 6, 3, 5, 30, p));
+    assertNull("onto a blocked tile", Game.J.a(5, 5, 3, 5, 30, p));
+    assertNull("beyond the limit", Game.J.a(7, 9, 0, 0, 5, p));
+    assertArrayEquals(new short[]{3 << 8 | 5, 3 << 8 | 6}, Game.J.a(3, 6, 3, 5, 30, p));
     p.dX = 1;
     p.moveToSpawnX();
     assertEquals(2 << 8 | 6, p.eq[p.eq.length - 1]);
@@ -95,8 +95,8 @@ public class WalkTest extends World {
     assertEquals(0, p.dX);
     assertEquals(60, p.cx);
     assertEquals(156, p.cy);
-    b.J.b(2, 6, 1);
-    b.J.b(4, 6, 1);
+    Game.J.b(2, 6, 1);
+    Game.J.b(4, 6, 1);
     p.dX = 1;
     p.moveToSpawnX();
     assertNull(p.eq);
@@ -105,40 +105,40 @@ public class WalkTest extends World {
     p.cy = 12;
     p.moveToSpawn();
     tick(60);
-    assertTrue(ec.d(p.cx - 84) <= p.cH && ec.d(p.cy - 132) <= p.cH);
-    db.forcedMove = true;
+    assertTrue(Maths.d(p.cx - 84) <= p.cH && Maths.d(p.cy - 132) <= p.cH);
+    Player.forcedMove = true;
     p.cM = 104;
     p.cN = 132;
     tick(6);
     assertEquals(104, p.cx);
-    assertFalse(db.forcedMove);
+    assertFalse(Player.forcedMove);
   }
 
   @Test
   public void targetPriorityRangeAndDrops() throws Exception {
     load("");
     tick(1);
-    assertEquals(40, j.b_3.cj);
-    assertEquals("Talk", b.I.an.c);
-    j.b_3 = null;
+    assertEquals(40, World.b_3.cj);
+    assertEquals("Talk", Game.I.an.c);
+    World.b_3 = null;
     p.findTarget(true);
-    assertEquals("NPCs are skipped with clear; the nearest drop wins", 50, j.b_3.cj);
-    ew monster = entity(20);
-    j.b_3 = monster;
+    assertEquals("NPCs are skipped with clear; the nearest drop wins", 50, World.b_3.cj);
+    Entity monster = entity(20);
+    World.b_3 = monster;
     monster.cx = 84 + 201;
     p.findTarget(true);
-    assertNotSame(monster, j.b_3);
+    assertNotSame(monster, World.b_3);
     monster.cx = 36;
     monster.dr = 4;
-    j.b_3 = monster;
+    World.b_3 = monster;
     p.findTarget(true);
-    assertNotSame(monster, j.b_3);
-    for (int i = 0; i < j.c.a(); i++) {
-      ((ew) j.c.a(i)).em_2 = ((ew) j.c.a(i)).dO != 0;
+    assertNotSame(monster, World.b_3);
+    for (int i = 0; i < World.c.a(); i++) {
+      ((Entity) World.c.a(i)).em_2 = ((Entity) World.c.a(i)).dO != 0;
     }
-    j.b_3 = null;
+    World.b_3 = null;
     p.findTarget(false);
-    assertEquals("only the other player is left", 30, j.b_3.cj);
+    assertEquals("only the other player is left", 30, World.b_3.cj);
   }
 
   @Test
@@ -147,21 +147,21 @@ public class WalkTest extends World {
     int[] expected = {20, 30, 40, 50};
     for (int id : expected) {
       p.retargetNearby();
-      assertEquals(id, j.b_3.cj);
+      assertEquals(id, World.b_3.cj);
     }
   }
 
   @Test
   public void pvpRules() throws Exception {
     load("");
-    ew monster = entity(20);
-    em other = (em) entity(30);
+    Entity monster = entity(20);
+    Avatar other = (Avatar) entity(30);
     assertTrue(p.canAttackTarget(monster));
     assertFalse(p.canAttackTarget(entity(40)));
-    assertFalse(p.canAttackTarget(new bu()));
-    b.J.safe = true;
+    assertFalse(p.canAttackTarget(new Monster()));
+    Game.J.safe = true;
     assertFalse(p.canAttackTarget(monster));
-    b.J.safe = false;
+    Game.J.safe = false;
     monster.dr = 4;
     assertFalse(p.canAttackTarget(monster));
     p.dR = 1;
@@ -177,9 +177,9 @@ public class WalkTest extends World {
     p.dQ = 1;
     other.dQ = 2;
     assertFalse(p.canAttackTarget(other));
-    db.pendingHostileIds = new short[]{30};
+    Player.pendingHostileIds = new short[]{30};
     p.update();
-    assertNull(db.pendingHostileIds);
+    assertNull(Player.pendingHostileIds);
     assertTrue(p.canAttackTarget(other));
     p.dQ = 2;
     other.dQ = -1;

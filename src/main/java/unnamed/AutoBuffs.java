@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AutoBuffs {
+  public static short[][] a_4;
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class bs {
-  public static short[][] a_4;
-}

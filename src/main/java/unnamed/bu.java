@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class bu extends ew {
-  public int b_4;
-}

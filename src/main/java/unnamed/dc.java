@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class dc {
-  public static byte[] a_4 = new byte[3];
-}

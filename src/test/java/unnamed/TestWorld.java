@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/** Loads the default world (plus lines that override it) and reads what the client sent. */
+abstract class TestWorld {
+  ByteArrayOutputStream out;
+  Player p;
+
+  void load(String extra) throws Exception {
+    InputStream in = TestWorld.class.getResourceAsStream("/world.txt");
+    String text = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next() + "\n" + extra.replace(';', '\n');
+    Player.autoMode = 0;
+    Player.forcedMove = false;
+    Player.pendingHostileIds = null;
+    Player.hostileIds = new short[5];
+    Player.cooldownTable = new com.silvershield.onepiece.ObjectTable();
+    Player.maxSummonsReached = false;
+    Player.skillCursor = 0;
+    Player.turnPending = false;
+    Player.expGainTimer = 0;
+    World.Z = 0;
+    Messages.q = false;
+    Game.z = 0;
+    Game.t = System.currentTimeMillis();
+    Maths.f = new Random(7);
+    World.a(new ByteArrayInputStream(text.getBytes("UTF-8")));
+    Game.n = false;
+    out = new ByteArrayOutputStream();
+    Client.a().o = new DataOutputStream(out);
+    p = World.a_3;
+  }
+
+  /** The frames sent with this command, each read from just after its command byte. */
+  List<DataInputStream> sent(int command) throws Exception {
+    List<DataInputStream> frames = new ArrayList<>();
+    DataInputStream in = new DataInputStream(new ByteArrayInputStream(out.toByteArray()));
+    while (in.available() > 0) {
+      byte[] frame = new byte[in.readUnsignedShort()];
+      in.readFully(frame);
+      if (frame[0] == command) {
+        DataInputStream fields = new DataInputStream(new ByteArrayInputStream(frame, 1, frame.length - 1));
+        frames.add(fields);
+      }
+    }
+    return frames;
+  }
+
+  static void tick(int n) {
+    for (int i = 0; i < n; i++) {
+      Game.h();
+    }
+  }
+
+  static void key(int code, boolean down) {
+    Game.a(code, down);
+  }
+
+  static Entity entity(int id) {
+    for (int i = 0; i < World.c.a(); i++) {
+      if (((Entity) World.c.a(i)).cj == id) {
+        return (Entity) World.c.a(i);
+      }
+    }
+    return null;
+  }
+}
