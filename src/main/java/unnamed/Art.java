@@ -3,30 +3,30 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public final class Art {
-  public static SpriteSheet bC;
-  public static SpriteSheet bD;
-  public static SpriteSheet bE;
-  public static Image aJ;
-  public static Image bA;
-  public static Image bF;
-  public static Image bG;
-  public static boolean on;
+  public static SpriteSheet ghost;
+  public static SpriteSheet hudBob;
+  public static SpriteSheet hudArrow;
+  public static Image emotes;
+  public static Image body;
+  public static Image ship;
+  public static Image hpBar;
+  public static boolean loaded;
 
-  public static Label a(Label label, int colour) {
-    label.a(colour);
+  public static Label recolour(Label label, int colour) {
+    label.draw(colour);
     return label;
   }
 
   // Placeholder art: blank images of the sizes the code draws, made when the MIDlet starts.
-  public static void a() {
-    on = true;
-    Entity.dH = Image.createImage(24, 8);
-    bA = Image.createImage(32, 64);
-    bF = Image.createImage(48, 16);
-    bG = Image.createImage(32, 3);
-    aJ = Image.createImage(55, 11);
-    bC = new SpriteSheet(Image.createImage(20, 120), 20, 30);
-    bD = new SpriteSheet(Image.createImage(12, 36), 12, 12);
-    bE = new SpriteSheet(Image.createImage(8, 24), 8, 8);
+  public static void load() {
+    loaded = true;
+    Entity.shadow = Image.createImage(24, 8);
+    body = Image.createImage(32, 64);
+    ship = Image.createImage(48, 16);
+    hpBar = Image.createImage(32, 3);
+    emotes = Image.createImage(55, 11);
+    ghost = new SpriteSheet(Image.createImage(20, 120), 20, 30);
+    hudBob = new SpriteSheet(Image.createImage(12, 36), 12, 12);
+    hudArrow = new SpriteSheet(Image.createImage(8, 24), 8, 8);
   }
 }

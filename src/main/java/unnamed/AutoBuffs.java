@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class AutoBuffs {
-  public static short[][] a_4;
+  public static short[][] buffs;
 }

@@ -1,21 +1,21 @@
 package unnamed;
 
 public class Avatar extends Entity {
-  public int dk;
-  public int dm;
+  public int mp;
+  public int maxMp;
   public int dp;
   public int cX;
   public int dq;
   public short[] cp;
   public int[] cq_2;
-  public long ee;
-  public long ey;
-  public int cI = 2;
-  public int bX;
-  public int cQ;
-  public int cR;
-  public int dN;
-  public long dD;
-  public int dC;
+  public long deadTicks;
+  public long exp;
+  public int seaSpeed = 2;
+  public int stillTicks;
+  public int syncedX;
+  public int syncedY;
+  public int level;
+  public long buffClock;
+  public int buffUnits;
   public int eC;
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class BagItem {
-  public int s;
-  public byte Q;
-  public byte J;
-  public int O;
-  public short o;
+  public int count;
+  public byte sort;
+  public byte potionType;
+  public int strength;
+  public short id;
 
-  public final void h() {
-    if (this.s > 0) {
-      this.s--;
-      Client.a().d(this.o);
+  public final void use() {
+    if (this.count > 0) {
+      this.count--;
+      Client.get().sendUseItem(this.id);
     }
   }
 }

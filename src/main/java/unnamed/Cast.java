@@ -1,39 +1,39 @@
 package unnamed;
 
 public final class Cast {
-  public boolean d;
-  private final Player a;
-  private final com.silvershield.onepiece.ObjectList b;
-  private final Skill c;
-  private int e;
+  public boolean done;
+  private final Player caster;
+  private final com.silvershield.onepiece.ObjectList targets;
+  private final Skill skill;
+  private int steps;
 
   public Cast(Entity caster, com.silvershield.onepiece.ObjectList targets, Skill cast) {
-    this.a = (Player) caster;
-    this.b = targets;
-    this.c = cast;
+    this.caster = (Player) caster;
+    this.targets = targets;
+    this.skill = cast;
   }
 
-  public final void a() {
-    if (this.e++ == 0) {
+  public final void step() {
+    if (this.steps++ == 0) {
       Effect pending = new Effect();
-      pending.a_2 = this.c.a;
-      pending.D = this.a;
-      pending.F = true;
-      World.d.a(pending);
-      Player.setMobHealth(this.c.b_2, this.c.q, false);
-      this.a.reduceHealth(this.c.r);
-      Client.a().a(this.c.d, this.b);
-      if (TileMap.w == 3) {
-        this.a.applyAttackResult(this.c, this.b);
+      pending.id = this.skill.castId;
+      pending.caster = this.caster;
+      pending.waiting = true;
+      World.effects.add(pending);
+      Player.setMobHealth(this.skill.cooldownId, this.skill.cooldownMs, false);
+      this.caster.reduceHealth(this.skill.mpCost);
+      Client.get().sendAttack(this.skill.templateId, this.targets);
+      if (TileMap.mode == 3) {
+        this.caster.applyAttackResult(this.skill, this.targets);
       } else {
-        WaitMark.a(true);
+        WaitMark.show(true);
       }
-    } else if (this.e > this.c.h) {
-      this.d = true;
+    } else if (this.steps > this.skill.castTicks) {
+      this.done = true;
     }
   }
 
-  public final void b() {
-    this.d = true;
+  public final void stop() {
+    this.done = true;
   }
 }

@@ -8,125 +8,125 @@ import javax.microedition.io.StreamConnection;
 
 public final class Client {
   private static Client instance;
-  public DataOutputStream o;
+  public DataOutputStream out;
   private boolean offline;
   private ByteArrayOutputStream frame;
 
-  public static Client a() {
+  public static Client get() {
     if (instance == null) {
       instance = new Client();
     }
     return instance;
   }
 
-  public final void a(String address) {
+  public final void connect(String address) {
     try {
-      this.o = ((StreamConnection) Connector.open("socket://" + address)).openDataOutputStream();
+      this.out = ((StreamConnection) Connector.open("socket://" + address)).openDataOutputStream();
     } catch (Exception e) {
-      this.k();
+      this.send();
     }
   }
 
-  public final void a(short x, short y) {
-    this.f(1);
-    this.i(x);
-    this.i(y);
-    this.k();
+  public final void sendPosition(short x, short y) {
+    this.begin(1);
+    this.writeShort(x);
+    this.writeShort(y);
+    this.send();
   }
 
-  public final void g(byte kind) {
-    this.f(2);
-    this.h(kind);
-    this.k();
+  public final void sendRevive(byte kind) {
+    this.begin(2);
+    this.writeByte(kind);
+    this.send();
   }
 
-  public final void b(short id, byte kind) {
-    this.f(3);
-    this.i(id);
-    this.h(kind);
-    this.k();
+  public final void sendPickUp(short id, byte kind) {
+    this.begin(3);
+    this.writeShort(id);
+    this.writeByte(kind);
+    this.send();
   }
 
-  public final void c(byte kind) {
-    this.f(4);
-    this.h(kind);
-    this.k();
+  public final void sendRoamPing(byte kind) {
+    this.begin(4);
+    this.writeByte(kind);
+    this.send();
   }
 
-  public final void c(byte result, byte value) {
-    this.f(5);
-    this.h(result);
-    this.h(value);
-    this.k();
+  public final void sendVoyageResult(byte result, byte value) {
+    this.begin(5);
+    this.writeByte(result);
+    this.writeByte(value);
+    this.send();
   }
 
-  public final void e() {
-    this.f(6);
-    this.k();
+  public final void sendItemScreen() {
+    this.begin(6);
+    this.send();
   }
 
-  public final void e(byte emote) {
-    this.f(7);
-    this.h(emote);
-    this.k();
+  public final void sendEmote(byte emote) {
+    this.begin(7);
+    this.writeByte(emote);
+    this.send();
   }
 
-  public final void a(byte from, short id, byte sort, int count) {
-    this.f(8);
-    this.h(from);
-    this.i(id);
-    this.h(sort);
-    this.i(count >> 16);
-    this.i(count);
-    this.k();
+  public final void sendSummon(byte from, short id, byte sort, int count) {
+    this.begin(8);
+    this.writeByte(from);
+    this.writeShort(id);
+    this.writeByte(sort);
+    this.writeShort(count >> 16);
+    this.writeShort(count);
+    this.send();
   }
 
-  public final void d(short itemId) {
-    this.f(9);
-    this.i(itemId);
-    this.k();
+  public final void sendUseItem(short itemId) {
+    this.begin(9);
+    this.writeShort(itemId);
+    this.send();
   }
 
-  public final void a(short skillId, com.silvershield.onepiece.ObjectList targets) {
-    this.f(10);
-    this.i(skillId);
-    for (int i1 = 0; i1 < targets.a(); i1++) {
-      Hit hit = (Hit) targets.a(i1);
-      this.i(hit.a);
-      this.h(hit.b);
+  public final void sendAttack(short skillId, com.silvershield.onepiece.ObjectList targets) {
+    this.begin(10);
+    this.writeShort(skillId);
+    for (int i1 = 0; i1 < targets.size(); i1++) {
+      Hit hit = (Hit) targets.get(i1);
+      this.writeShort(hit.id);
+      this.writeByte(hit.kind);
     }
-    this.k();
+    this.send();
   }
 
-  private void f(int command) {
+  private void begin(int command) {
     this.frame = new ByteArrayOutputStream();
     this.frame.write(command);
   }
 
-  private void h(int value) {
+  private void writeByte(int value) {
     this.frame.write(value);
   }
 
-  private void i(int value) {
+  private void writeShort(int value) {
     this.frame.write(value >> 8);
     this.frame.write(value);
   }
 
   // Sends the frame built since f(): its length as a short, then its bytes.
-  private void k() {
-    if (this.o != null) {
+  private void send() {
+    if (this.out != null) {
       try {
-        this.o.writeShort(this.frame.size());
-        this.o.write(this.frame.toByteArray());
-        this.o.flush();
+        this.out.writeShort(this.frame.size());
+        this.out.write(this.frame.toByteArray());
+        this.out.flush();
         return;
       } catch (IOException e) {
-        this.o = null;
+        this.out = null;
       }
     }
     if (!this.offline) {
       this.offline = true;
-      Messages.a(Texts.dF, com.silvershield.onepiece.TextFont.k);
+      Messages.show(Texts.offline, com.silvershield.onepiece.TextFont.yellow);
     }
   }
 }

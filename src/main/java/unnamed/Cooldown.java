@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class Cooldown {
-  public int b_2;
-  public long a_2;
-  public int c;
+  public int left;
+  public long countedAt;
+  public int length;
 
-  public static Cooldown a(int id) {
+  public static Cooldown get(int id) {
     String key = String.valueOf(id);
-    Cooldown cooldown = (Cooldown) Player.cooldownTable.a(key);
+    Cooldown cooldown = (Cooldown) Player.cooldownTable.get(key);
     if (cooldown == null) {
       cooldown = new Cooldown();
-      Player.cooldownTable.a(key, cooldown);
+      Player.cooldownTable.put(key, cooldown);
     }
     return cooldown;
   }
 
-  public final boolean a() {
-    return this.b_2 <= 0;
+  public final boolean isReady() {
+    return this.left <= 0;
   }
 }

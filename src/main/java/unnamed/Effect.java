@@ -1,17 +1,17 @@
 package unnamed;
 
 public class Effect {
-  public short a_2;
-  public int b_2;
-  public boolean x;
-  public boolean w;
+  public short id;
+  public int ticks;
+  public boolean taken;
+  public boolean over;
   public int m = -1;
-  public Entity D;
-  public Entity E;
-  public boolean F;
+  public Entity caster;
+  public Entity target;
+  public boolean waiting;
 
-  public final void a(com.silvershield.onepiece.ObjectList result) {
-    Hits.b(result);
-    this.w = true;
+  public final void land(com.silvershield.onepiece.ObjectList result) {
+    Hits.land(result);
+    this.over = true;
   }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class Emote {
-  public int c;
+  public int icon;
 }

@@ -3,206 +3,206 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public class Entity {
-  public static Image dH;
-  public static int[][] ez;
-  private static final int[][] eE = new int[][]{{0, 1, 2, 1}, {0, 1}};
-  public int cx;
-  public int cy;
-  public short cj;
-  public byte dO;
-  public byte dP;
-  public boolean ep;
-  public boolean el;
-  public boolean em_2;
-  public Ship eB;
-  public int cD;
-  public int cE;
-  public int cM;
-  public int cN;
-  public int cU;
-  public int cV;
-  public int dr;
-  public int dR = -1;
-  public short cl;
+  public static Image shadow;
+  public static int[][] routePoints;
+  private static final int[][] frameTables = new int[][]{{0, 1, 2, 1}, {0, 1}};
+  public int x;
+  public int y;
+  public short id;
+  public byte kind;
+  public byte dropSort;
+  public boolean pickUpAsked;
+  public boolean bodyGone;
+  public boolean untargetable;
+  public Ship ship;
+  public int vx;
+  public int vy;
+  public int goalX;
+  public int goalY;
+  public int spotX;
+  public int spotY;
+  public int state;
+  public int team = -1;
+  public short ownerId;
   public int dn;
-  public int dQ;
+  public int pkMode;
   public int dU;
-  public int di;
-  public int dl;
+  public int hp;
+  public int maxHp;
   public int dY;
-  public int cG = 24;
-  public int cF = 24;
-  public int cS;
-  public int cT;
-  public int dd;
-  public int de;
-  public int df;
+  public int bodyHeight = 24;
+  public int bodyWidth = 24;
+  public int footHalfWidth;
+  public int footHalfHeight;
+  public int bodyX;
+  public int bodyY;
+  public int bodyRise;
   public int cA;
   public int cB;
-  public int dA;
-  public int[] eD = eE[0];
-  public int cL;
-  public int dB;
-  public int dX;
-  public Cast dK;
+  public int frameIndex;
+  public int[] frames = frameTables[0];
+  public int frame;
+  public int animation;
+  public int scriptState;
+  public Cast cast;
   public Entity dL;
-  public short[] eq;
-  public int bY;
+  public short[] path;
+  public int pathIndex;
   public int bZ;
   public int ca;
-  public int ds;
-  public int du;
-  public int dt;
-  public int cH = 4;
-  public int cZ;
-  public int da_2;
-  public com.silvershield.onepiece.ObjectList eu = new com.silvershield.onepiece.ObjectList();
+  public int facing;
+  public int lastFacing;
+  public int shownFacing;
+  public int speed = 4;
+  public int spawnX;
+  public int spawnY;
+  public com.silvershield.onepiece.ObjectList statuses = new com.silvershield.onepiece.ObjectList();
 
-  public static int b(int x1, int y1, int x2, int y2) {
+  public static int distance(int x1, int y1, int x2, int y2) {
     int dx = x2 - x1;
     int dy = y2 - y1;
     return (int) Math.sqrt((double) (dx * dx + dy * dy));
   }
 
-  public static Entity a(int id, byte kind) {
-    for (int i1 = 0; i1 < World.c.a(); i1++) {
-      Entity entity = (Entity) World.c.a(i1);
-      if (entity.cj == id && entity.dO == kind) {
+  public static Entity find(int id, byte kind) {
+    for (int i1 = 0; i1 < World.entities.size(); i1++) {
+      Entity entity = (Entity) World.entities.get(i1);
+      if (entity.id == id && entity.kind == kind) {
         return entity;
       }
     }
     return null;
   }
 
-  public final boolean G() {
-    for (int i1 = 0; i1 < World.c.a(); i1++) {
-      if (World.c.a(i1) == this) {
+  public final boolean isGone() {
+    for (int i1 = 0; i1 < World.entities.size(); i1++) {
+      if (World.entities.get(i1) == this) {
         return false;
       }
     }
     return true;
   }
 
-  public final Label y() {
-    return Labels.a((short) this.dO, Labels.l, (short) -1);
+  public final Label commandLabel() {
+    return Labels.get((short) this.kind, Labels.cache, (short) -1);
   }
 
-  public final void b(int slot) {
-    World.a_3.useSlot(slot);
+  public final void receiveSlot(int slot) {
+    World.player.useSlot(slot);
   }
 
   public void render(com.silvershield.onepiece.Painter graphics) {
-    if (this.el) {
+    if (this.bodyGone) {
       return;
     }
-    if (this.eB != null) {
-      graphics.a(Art.bF, this.eB.b, this.eB.c + (this.eB.g > 0 ? 2 : 0), 3);
-      for (int i1 = 0; i1 < this.eB.f.a(); i1++) {
-        int[] puff = (int[]) this.eB.f.a(i1);
-        graphics.a.fillRect(puff[0], puff[1], 2, 2);
+    if (this.ship != null) {
+      graphics.drawImage(Art.ship, this.ship.x, this.ship.y + (this.ship.tiltTicks > 0 ? 2 : 0), 3);
+      for (int i1 = 0; i1 < this.ship.puffs.size(); i1++) {
+        int[] puff = (int[]) this.ship.puffs.get(i1);
+        graphics.graphics.fillRect(puff[0], puff[1], 2, 2);
       }
     }
-    graphics.a(dH, this.cx, this.cy, 3);
-    if (this.dr == 4) {
-      this.c(graphics, this.dd, this.de - this.df);
+    graphics.drawImage(shadow, this.x, this.y, 3);
+    if (this.state == 4) {
+      this.drawBody(graphics, this.bodyX, this.bodyY - this.bodyRise);
     } else {
-      this.c(graphics);
-      this.a(graphics, (byte) 0, 0);
+      this.drawBody(graphics);
+      this.drawHpBar(graphics, (byte) 0, 0);
     }
   }
 
-  public final void c(com.silvershield.onepiece.Painter graphics) {
-    this.c(graphics, this.cx);
+  public final void drawBody(com.silvershield.onepiece.Painter graphics) {
+    this.drawBody(graphics, this.x);
   }
 
-  public final void c(com.silvershield.onepiece.Painter graphics, int x) {
-    this.c(graphics, x, this.cy);
+  public final void drawBody(com.silvershield.onepiece.Painter graphics, int x) {
+    this.drawBody(graphics, x, this.y);
   }
 
-  public final void c(com.silvershield.onepiece.Painter graphics, int x, int y) {
-    graphics.a(Art.bA, 0, 0, this.cF, this.cG, this.ds == 2 ? 2 : 0, x, y, 33);
+  public final void drawBody(com.silvershield.onepiece.Painter graphics, int x, int y) {
+    graphics.drawRegion(Art.body, 0, 0, this.bodyWidth, this.bodyHeight, this.facing == 2 ? 2 : 0, x, y, 33);
   }
 
-  public final void a(com.silvershield.onepiece.Painter graphics, byte kind, int offsetY) {
-    int width = this.dl > 0 ? this.cF * this.di / this.dl : 0;
+  public final void drawHpBar(com.silvershield.onepiece.Painter graphics, byte kind, int offsetY) {
+    int width = this.maxHp > 0 ? this.bodyWidth * this.hp / this.maxHp : 0;
     if (width > 0) {
-      graphics.a(Art.bG, 0, 0, width, 3, 0, this.cx - this.cF / 2, this.cy - this.cG - 2 + offsetY, 36);
+      graphics.drawRegion(Art.hpBar, 0, 0, width, 3, 0, this.x - this.bodyWidth / 2, this.y - this.bodyHeight - 2 + offsetY, 36);
     }
   }
 
-  public final void e(int halfWidth, int halfHeight) {
-    this.cS = halfWidth;
-    this.cT = halfHeight;
+  public final void setFootBox(int halfWidth, int halfHeight) {
+    this.footHalfWidth = halfWidth;
+    this.footHalfHeight = halfHeight;
   }
 
-  public final void x() {
-    for (int i1 = this.eu.a() - 1; i1 >= 0; i1--) {
-      Status status = (Status) this.eu.a(i1);
-      if (status.b_2 > 0 && --status.b_2 == 0) {
-        this.eu.b(i1);
+  public final void ageStatuses() {
+    for (int i1 = this.statuses.size() - 1; i1 >= 0; i1--) {
+      Status status = (Status) this.statuses.get(i1);
+      if (status.ticks > 0 && --status.ticks == 0) {
+        this.statuses.remove(i1);
       }
     }
   }
 
-  public final void N() {
-    this.dA++;
+  public final void animate() {
+    this.frameIndex++;
     this.updateFrame();
   }
 
-  public final void S() {
-    if (Game.z % 2 == 0) {
-      this.N();
+  public final void animateAtSea() {
+    if (Game.ticks % 2 == 0) {
+      this.animate();
     }
   }
 
-  public final void g(int animation) {
-    this.eD = eE[animation];
+  public final void setAnimation(int animation) {
+    this.frames = frameTables[animation];
   }
 
   public void updateFrame() {
-    if (this.dA > this.eD.length - 1) {
-      this.dA = 0;
+    if (this.frameIndex > this.frames.length - 1) {
+      this.frameIndex = 0;
     }
-    this.cL = this.eD[this.dA];
+    this.frame = this.frames[this.frameIndex];
   }
 
-  public final void c(boolean checkTiles) {
-    if (this.cD == 0 && this.cE == 0) {
-      if (this.dr == 1) {
-        this.dr = 0;
+  public final void move(boolean checkTiles) {
+    if (this.vx == 0 && this.vy == 0) {
+      if (this.state == 1) {
+        this.state = 0;
       }
       return;
     }
-    int x = this.cx + this.cD;
-    int y = this.cy + this.cE;
-    if (checkTiles && (TileMap.a(Game.J.a(x - this.cS, y - this.cT)) || TileMap.a(Game.J.a(x + this.cS, y - this.cT))
-        || TileMap.a(Game.J.a(x - this.cS, y + this.cT)) || TileMap.a(Game.J.a(x + this.cS, y + this.cT)))) {
+    int x = this.x + this.vx;
+    int y = this.y + this.vy;
+    if (checkTiles && (TileMap.isBlocked(Game.map.tileAt(x - this.footHalfWidth, y - this.footHalfHeight)) || TileMap.isBlocked(Game.map.tileAt(x + this.footHalfWidth, y - this.footHalfHeight))
+        || TileMap.isBlocked(Game.map.tileAt(x - this.footHalfWidth, y + this.footHalfHeight)) || TileMap.isBlocked(Game.map.tileAt(x + this.footHalfWidth, y + this.footHalfHeight)))) {
       return;
     }
-    this.cx = x;
-    this.cy = y;
+    this.x = x;
+    this.y = y;
   }
 
-  public final void F() {
+  public final void steerToGoal() {
     this.toward();
-    int tile = Game.J.a(this.cx + this.cD, this.cy + this.cE);
-    if (TileMap.a(tile)) {
-      this.cD = 0;
-      this.cE = 0;
+    int tile = Game.map.tileAt(this.x + this.vx, this.y + this.vy);
+    if (TileMap.isBlocked(tile)) {
+      this.vx = 0;
+      this.vy = 0;
     }
   }
 
-  public final void J() {
+  public final void stepToGoal() {
     this.toward();
-    this.cx += this.cD;
-    this.cy += this.cE;
+    this.x += this.vx;
+    this.y += this.vy;
   }
 
   private void toward() {
-    this.cD = step(this.cM - this.cx, this.cH);
-    this.cE = step(this.cN - this.cy, this.cH);
-    if (this.cD != 0) {
-      this.ds = this.cD < 0 ? 0 : 2;
+    this.vx = step(this.goalX - this.x, this.speed);
+    this.vy = step(this.goalY - this.y, this.speed);
+    if (this.vx != 0) {
+      this.facing = this.vx < 0 ? 0 : 2;
     }
   }
 
@@ -210,51 +210,51 @@ public class Entity {
     return gap > speed ? speed : (gap < -speed ? -speed : gap);
   }
 
-  public final void w() {
-    if (this.eq == null) {
-      this.dX = 0;
+  public final void endScript() {
+    if (this.path == null) {
+      this.scriptState = 0;
     }
   }
 
-  public final void a(Entity killer) {
-    this.dr = 4;
-    this.cD = 0;
-    this.cE = 0;
-    this.dd = this.cx;
-    this.de = this.cy;
-    this.df = 0;
+  public final void die(Entity killer) {
+    this.state = 4;
+    this.vx = 0;
+    this.vy = 0;
+    this.bodyX = this.x;
+    this.bodyY = this.y;
+    this.bodyRise = 0;
   }
 
-  public final void a(Skill effect, com.silvershield.onepiece.ObjectList targets) {
-    for (int i1 = 0; i1 < targets.a(); i1++) {
-      Hit hit = (Hit) targets.a(i1);
-      Entity target = a(hit.a, hit.b);
+  public final void applyEffect(Skill effect, com.silvershield.onepiece.ObjectList targets) {
+    for (int i1 = 0; i1 < targets.size(); i1++) {
+      Hit hit = (Hit) targets.get(i1);
+      Entity target = find(hit.id, hit.kind);
       if (target == null) {
         continue;
       }
-      target.di = hit.d;
-      for (int i2 = 0; i2 < effect.e.a(); i2++) {
-        short[] entry = (short[]) effect.e.a(i2);
+      target.hp = hit.hpLeft;
+      for (int i2 = 0; i2 < effect.entries.size(); i2++) {
+        short[] entry = (short[]) effect.entries.get(i2);
         if (entry[0] == 1) {
-          target.eu.a(new Status(entry[1], entry[2]));
+          target.statuses.add(new Status(entry[1], entry[2]));
         }
       }
     }
   }
 
   public void update() {
-    if (this != World.a_3 && (this.cx != this.cM || this.cy != this.cN)) {
-      this.J();
+    if (this != World.player && (this.x != this.goalX || this.y != this.goalY)) {
+      this.stepToGoal();
     }
-    this.du = this.ds;
-    this.dt = this.ds;
-    if (this.eB != null) {
-      this.eB.a(this.cx, this.cy, 0, (byte) this.dt);
+    this.lastFacing = this.facing;
+    this.shownFacing = this.facing;
+    if (this.ship != null) {
+      this.ship.place(this.x, this.y, 0, (byte) this.shownFacing);
     }
   }
 
   public void resetKeys() {
-    this.cD = 0;
-    this.cE = 0;
+    this.vx = 0;
+    this.vy = 0;
   }
 }

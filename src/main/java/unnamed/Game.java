@@ -3,100 +3,100 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class Game extends com.silvershield.onepiece.TickCanvas {
-  public static int z;
-  public static long t;
-  public static boolean n;
-  public static boolean o;
-  public static boolean[] d = new boolean[42];
+  public static int ticks;
+  public static long now;
+  public static boolean showCoords;
+  public static boolean letterSoftkeys;
+  public static boolean[] keys = new boolean[42];
   private static boolean[] held = new boolean[4];
-  static boolean p;
-  public static Screen I;
-  public static Screen F;
-  public static Screen W;
-  public static Screen af;
-  public static TileMap J;
-  public static Panel K;
+  static boolean letterKeys;
+  public static Screen gameScreen;
+  public static Screen currentScreen;
+  public static Screen itemScreen;
+  public static Screen chatScreen;
+  public static TileMap map;
+  public static Panel panel;
 
-  public static boolean e(int key) {
-    return d[key];
+  public static boolean isPressed(int key) {
+    return keys[key];
   }
 
-  public static void f(int key) {
-    b(key);
+  public static void consume(int key) {
+    release(key);
   }
 
-  public static void b(int key) {
-    d[key] = false;
+  public static void release(int key) {
+    keys[key] = false;
   }
 
-  public static boolean c(int direction) {
+  public static boolean isHeld(int direction) {
     return held[direction];
   }
 
-  public static void g() {
-    for (int i1 = 0; i1 < d.length; i1++) {
-      d[i1] = false;
+  public static void clearKeys() {
+    for (int i1 = 0; i1 < keys.length; i1++) {
+      keys[i1] = false;
     }
   }
 
-  public static boolean l() {
-    return p;
+  public static boolean hasLetterKeys() {
+    return letterKeys;
   }
 
   // Fresh screens, keys and panel for a new world.
-  static void m() {
-    g();
+  static void reset() {
+    clearKeys();
     held = new boolean[4];
-    I = new Screen(null);
-    F = I;
-    W = new Screen(Texts.dI[0]);
-    W.c = new Screen(null);
-    for (int i1 = 0; i1 < Texts.dH.length; i1++) {
-      W.b_3.a(new Label(Texts.dH[i1], 0xFFFFFF));
+    gameScreen = new Screen(null);
+    currentScreen = gameScreen;
+    itemScreen = new Screen(Texts.screenTitles[0]);
+    itemScreen.list = new Screen(null);
+    for (int i1 = 0; i1 < Texts.itemTabs.length; i1++) {
+      itemScreen.tabs.add(new Label(Texts.itemTabs[i1], 0xFFFFFF));
     }
-    World.h = new Screen(Texts.dI[1]);
-    af = new Screen(Texts.dI[2]);
-    K = new Panel();
-    Panel.d_2 = false;
-    Messages.s_2 = new Label(Texts.dE, 0xFF4040);
+    World.targetScreen = new Screen(Texts.screenTitles[1]);
+    chatScreen = new Screen(Texts.screenTitles[2]);
+    panel = new Panel();
+    Panel.shown = false;
+    Messages.deathLabel = new Label(Texts.youDied, 0xFF4040);
   }
 
   // One tick of the game.
-  static void h() {
-    z++;
-    t = System.currentTimeMillis();
-    Player player = World.a_3;
-    if (Voyage.e == 1) {
-      Voyage.a();
+  static void runTick() {
+    ticks++;
+    now = System.currentTimeMillis();
+    Player player = World.player;
+    if (Voyage.state == 1) {
+      Voyage.step();
       player.updateMovement();
-    } else if (Voyage.e == 2 && player.eB != null) {
+    } else if (Voyage.state == 2 && player.ship != null) {
       player.updateIdle();
     } else {
       player.handleInput();
       player.update();
     }
-    for (int i1 = 0; i1 < World.c.a(); i1++) {
-      Entity entity = (Entity) World.c.a(i1);
+    for (int i1 = 0; i1 < World.entities.size(); i1++) {
+      Entity entity = (Entity) World.entities.get(i1);
       if (entity != player) {
         entity.update();
       }
     }
-    for (int i1 = World.d.a() - 1; i1 >= 0; i1--) {
-      Effect effect = (Effect) World.d.a(i1);
-      if (effect.w || effect.E != null && effect.E != World.b_3) {
-        World.d.b(i1);
+    for (int i1 = World.effects.size() - 1; i1 >= 0; i1--) {
+      Effect effect = (Effect) World.effects.get(i1);
+      if (effect.over || effect.target != null && effect.target != World.target) {
+        World.effects.remove(i1);
       }
     }
-    if (Messages.r > 0) {
-      Messages.r--;
+    if (Messages.ticksLeft > 0) {
+      Messages.ticksLeft--;
     }
-    if (Messages.E > 0) {
-      Messages.E--;
+    if (Messages.expFlash > 0) {
+      Messages.expFlash--;
     }
   }
 
   // MicroEmulator key codes to the game's keys; down is false on release.
-  static void a(int code, boolean down) {
+  static void key(int code, boolean down) {
     int key = -1;
     if (code == -3 || code == -1 || code == -4 || code == -2) {
       held[code == -3 ? 0 : (code == -1 ? 1 : (code == -4 ? 2 : 3))] = down;
@@ -111,112 +111,112 @@ public final class Game extends com.silvershield.onepiece.TickCanvas {
     } else if ("qwert".indexOf(code) >= 0) {
       key = 12 + "qwert".indexOf(code);
     } else if (code == -8 && down) {
-      if (F != I) {
-        F.a(0);
+      if (currentScreen != gameScreen) {
+        currentScreen.open(0);
       } else {
-        I.p = null;
+        gameScreen.panel = null;
       }
     } else if (code == -5 && down) {
-      World.a_3.toggleMenu();
+      World.player.toggleMenu();
     }
     if (key == 0 && down) {
-      World.a_3.retargetNearby();
+      World.player.retargetNearby();
     }
     if (key >= 0) {
-      d[key] = down;
+      keys[key] = down;
     }
   }
 
-  protected final void a() {
+  protected final void tick() {
     synchronized (Game.class) {
-      h();
+      runTick();
     }
   }
 
   protected final void keyPressed(int code) {
     synchronized (Game.class) {
-      a(code, true);
+      key(code, true);
     }
   }
 
   protected final void keyReleased(int code) {
     synchronized (Game.class) {
-      a(code, false);
+      key(code, false);
     }
   }
 
   protected final void paint(Graphics screen) {
     synchronized (Game.class) {
-      a(new com.silvershield.onepiece.Painter(screen));
+      draw(new com.silvershield.onepiece.Painter(screen));
     }
   }
 
-  private static void a(com.silvershield.onepiece.Painter graphics) {
-    Graphics screen = graphics.a;
-    int width = as;
-    int height = at;
-    Player player = World.a_3;
+  private static void draw(com.silvershield.onepiece.Painter graphics) {
+    Graphics screen = graphics.graphics;
+    int width = screenWidth;
+    int height = screenHeight;
+    Player player = World.player;
     screen.setColor(0);
     screen.fillRect(0, 0, width, height);
     screen.setColor(0x303030);
-    for (int y = 0; y < height; y += TileMap.q) {
-      for (int x = 0; x < width; x += TileMap.q) {
-        if (TileMap.a(J.a(x, y)) && Voyage.e == 0) {
-          screen.fillRect(x, y, TileMap.q, TileMap.q);
+    for (int y = 0; y < height; y += TileMap.tileSize) {
+      for (int x = 0; x < width; x += TileMap.tileSize) {
+        if (TileMap.isBlocked(map.tileAt(x, y)) && Voyage.state == 0) {
+          screen.fillRect(x, y, TileMap.tileSize, TileMap.tileSize);
         }
       }
     }
-    for (int i1 = 0; Voyage.e == 1 && i1 < Voyage.d.a(); i1++) {
-      Rock obstacle = (Rock) Voyage.d.a(i1);
-      screen.fillRect(player.cx + obstacle.a - obstacle.f - Voyage.m, Voyage.l - 56 + obstacle.j * 24, obstacle.f * 2, 16);
+    for (int i1 = 0; Voyage.state == 1 && i1 < Voyage.rocks.size(); i1++) {
+      Rock obstacle = (Rock) Voyage.rocks.get(i1);
+      screen.fillRect(player.x + obstacle.x - obstacle.halfLength - Voyage.sailed, Voyage.baseY - 56 + obstacle.lane * 24, obstacle.halfLength * 2, 16);
     }
     screen.setColor(0xFFFFFF);
-    for (int i1 = 0; i1 < World.c.a(); i1++) {
-      Entity entity = (Entity) World.c.a(i1);
+    for (int i1 = 0; i1 < World.entities.size(); i1++) {
+      Entity entity = (Entity) World.entities.get(i1);
       if (entity != player) {
         entity.render(graphics);
       }
     }
-    for (int i1 = 0; i1 < World.d.a(); i1++) {
-      Effect effect = (Effect) World.d.a(i1);
-      if (effect.E != null) {
-        graphics.a(Entity.dH, effect.E.cx, effect.E.cy + 4, 3);
+    for (int i1 = 0; i1 < World.effects.size(); i1++) {
+      Effect effect = (Effect) World.effects.get(i1);
+      if (effect.target != null) {
+        graphics.drawImage(Entity.shadow, effect.target.x, effect.target.y + 4, 3);
       }
     }
     player.render(graphics);
-    Player.drawHud(graphics, player.cx, player.cy - player.cG);
-    com.silvershield.onepiece.TextFont font = com.silvershield.onepiece.TextFont.c;
-    font.a(graphics, new StringBuffer("HP ").append(player.di).append('/').append(player.dl).append(" MP ").append(player.dk).append('/').append(player.dm).toString(), 2, 2, 20);
-    if (Messages.E > 0) {
-      font.a(graphics, new StringBuffer("EXP ").append(Player.expGainTimer).toString(), width - 2, 2, 24);
+    Player.drawHud(graphics, player.x, player.y - player.bodyHeight);
+    com.silvershield.onepiece.TextFont font = com.silvershield.onepiece.TextFont.white;
+    font.draw(graphics, new StringBuffer("HP ").append(player.hp).append('/').append(player.maxHp).append(" MP ").append(player.mp).append('/').append(player.maxMp).toString(), 2, 2, 20);
+    if (Messages.expFlash > 0) {
+      font.draw(graphics, new StringBuffer("EXP ").append(Player.expGainTimer).toString(), width - 2, 2, 24);
     }
     StringBuffer bar = new StringBuffer();
-    for (int i1 = 0; i1 < SkillBar.a.length && SkillBar.a[i1] != null; i1++) {
-      bar.append(SkillBar.a[i1]).append(' ');
+    for (int i1 = 0; i1 < SkillBar.labels.length && SkillBar.labels[i1] != null; i1++) {
+      bar.append(SkillBar.labels[i1]).append(' ');
     }
-    font.a(graphics, bar.toString(), width / 2, height - 34, 17);
-    if (World.ae == 2) {
-      font.a(graphics, "...", player.cx, player.cy - player.cG - 24, 2);
+    font.draw(graphics, bar.toString(), width / 2, height - 34, 17);
+    if (World.waiting == 2) {
+      font.draw(graphics, "...", player.x, player.y - player.bodyHeight - 24, 2);
     }
-    if (Messages.r > 0) {
-      Messages.f.a(graphics, Messages.m, width / 2, height / 3, 2);
+    if (Messages.ticksLeft > 0) {
+      Messages.messageFont.draw(graphics, Messages.message, width / 2, height / 3, 2);
     }
-    if (Panel.d_2) {
+    if (Panel.shown) {
       screen.setColor(0x606060);
-      screen.fillRect(K.a_3, K.b_3, width - 2 * K.a_3, height / 2);
-      font.a(graphics, Texts.dG[1], K.a_3 + 4, K.b_3 + 4, 20);
+      screen.fillRect(panel.x, panel.y, width - 2 * panel.x, height / 2);
+      font.draw(graphics, Texts.commands[1], panel.x + 4, panel.y + 4, 20);
     }
-    if (F.p != null && F.p.a != null) {
-      graphics.a(F.p.a, width / 2, height / 2, 3);
+    if (currentScreen.panel != null && currentScreen.panel.image != null) {
+      graphics.drawImage(currentScreen.panel.image, width / 2, height / 2, 3);
     }
-    if (I.al != null && I.al.a != null) {
-      graphics.a(I.al.a, 0, height, 36);
+    if (gameScreen.leftSoftkey != null && gameScreen.leftSoftkey.image != null) {
+      graphics.drawImage(gameScreen.leftSoftkey.image, 0, height, 36);
     }
-    if (I.am_2 != null && I.am_2.a != null) {
-      graphics.a(I.am_2.a, width, height, 40);
+    if (gameScreen.rightSoftkey != null && gameScreen.rightSoftkey.image != null) {
+      graphics.drawImage(gameScreen.rightSoftkey.image, width, height, 40);
     }
-    if (I.an != null && I.an.a != null) {
-      graphics.a(I.an.a, width / 2, height, 33);
+    if (gameScreen.middleSoftkey != null && gameScreen.middleSoftkey.image != null) {
+      graphics.drawImage(gameScreen.middleSoftkey.image, width / 2, height, 33);
     }
   }
 }

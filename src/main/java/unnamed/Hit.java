@@ -1,18 +1,18 @@
 package unnamed;
 
 public final class Hit {
-  public short a;
-  public byte b;
-  public int c;
-  public int d;
+  public short id;
+  public byte kind;
+  public int damage;
+  public int hpLeft;
 
   public Hit(short a, byte b) {
-    this.a = a;
-    this.b = b;
+    this.id = a;
+    this.kind = b;
   }
 
-  public final void a(int damage, int hpLeft) {
-    this.c = damage;
-    this.d = hpLeft;
+  public final void set(int damage, int hpLeft) {
+    this.damage = damage;
+    this.hpLeft = hpLeft;
   }
 }

@@ -1,29 +1,29 @@
 package unnamed;
 
 public final class Hits {
-  public static void a(com.silvershield.onepiece.ObjectList result, Entity caster, boolean unmatched) {
+  public static void show(com.silvershield.onepiece.ObjectList result, Entity caster, boolean unmatched) {
     if (result == null) {
       return;
     }
-    for (int i1 = 0; i1 < result.a(); i1++) {
-      Hit hit = (Hit) result.a(i1);
-      if (hit.c > 0) {
-        Messages.a(new StringBuffer("-").append(hit.c).toString(), com.silvershield.onepiece.TextFont.c);
+    for (int i1 = 0; i1 < result.size(); i1++) {
+      Hit hit = (Hit) result.get(i1);
+      if (hit.damage > 0) {
+        Messages.show(new StringBuffer("-").append(hit.damage).toString(), com.silvershield.onepiece.TextFont.white);
       }
     }
     if (unmatched) {
-      b(result);
+      land(result);
     }
   }
 
-  static void b(com.silvershield.onepiece.ObjectList result) {
-    for (int i1 = 0; result != null && i1 < result.a(); i1++) {
-      Hit hit = (Hit) result.a(i1);
-      Entity target = Entity.a(hit.a, hit.b);
+  static void land(com.silvershield.onepiece.ObjectList result) {
+    for (int i1 = 0; result != null && i1 < result.size(); i1++) {
+      Hit hit = (Hit) result.get(i1);
+      Entity target = Entity.find(hit.id, hit.kind);
       if (target != null) {
-        target.di = hit.d;
-        if (target.di <= 0 && target.dO == 1 && target.dr != 4) {
-          target.a((Entity) null);
+        target.hp = hit.hpLeft;
+        if (target.hp <= 0 && target.kind == 1 && target.state != 4) {
+          target.die((Entity) null);
         }
       }
     }

@@ -5,27 +5,27 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Label {
-  public Image a;
-  public final String c;
+  public Image image;
+  public final String text;
 
   public Label(String text, int colour) {
-    this.c = text;
-    this.a(colour);
+    this.text = text;
+    this.draw(colour);
   }
 
-  final void a(int colour) {
-    if (this.c != null && Art.on) {
+  final void draw(int colour) {
+    if (this.text != null && Art.loaded) {
       Font font = Font.getDefaultFont();
-      this.a = Image.createImage(font.stringWidth(this.c) + 4, font.getHeight() + 2);
-      Graphics graphics = this.a.getGraphics();
+      this.image = Image.createImage(font.stringWidth(this.text) + 4, font.getHeight() + 2);
+      Graphics graphics = this.image.getGraphics();
       graphics.setColor(0x404040);
-      graphics.fillRect(0, 0, this.a.getWidth(), this.a.getHeight());
+      graphics.fillRect(0, 0, this.image.getWidth(), this.image.getHeight());
       graphics.setColor(colour);
-      graphics.drawString(this.c, 2, 1, Graphics.LEFT | Graphics.TOP);
+      graphics.drawString(this.text, 2, 1, Graphics.LEFT | Graphics.TOP);
     }
   }
 
-  public final void b() {
-    Game.I.p = this;
+  public final void open() {
+    Game.gameScreen.panel = this;
   }
 }

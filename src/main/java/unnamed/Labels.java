@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class Labels {
-  public static com.silvershield.onepiece.ObjectTable l = new com.silvershield.onepiece.ObjectTable();
+  public static com.silvershield.onepiece.ObjectTable cache = new com.silvershield.onepiece.ObjectTable();
 
-  public static Label a(short id, com.silvershield.onepiece.ObjectTable cache, short colour) {
+  public static Label get(short id, com.silvershield.onepiece.ObjectTable cache, short colour) {
     String key = String.valueOf(id);
-    Label label = (Label) cache.a(key);
+    Label label = (Label) cache.get(key);
     if (label == null) {
-      label = new Label((String) Texts.dJ.a(key), colour);
-      cache.a(key, label);
+      label = new Label((String) Texts.byId.get(key), colour);
+      cache.put(key, label);
     }
     return label;
   }

@@ -3,22 +3,22 @@ package unnamed;
 import java.util.Random;
 
 public final class Maths {
-  public static Random f = new Random();
+  public static Random random = new Random();
 
-  public static int d(int value) {
+  public static int abs(int value) {
     return value < 0 ? -value : value;
   }
 
-  public static int e(int n) {
-    return f.nextInt(n);
+  public static int random(int n) {
+    return random.nextInt(n);
   }
 
-  public static int b(int low, int high) {
-    int offset = low + e(high - low + 1);
-    return e(2) == 0 ? offset : -offset;
+  public static int randomOffset(int low, int high) {
+    int offset = low + random(high - low + 1);
+    return random(2) == 0 ? offset : -offset;
   }
 
-  public static boolean a(Ship first, Ship second) {
-    return first.h[0] < second.h[2] && second.h[0] < first.h[2] && first.h[1] < second.h[3] && second.h[1] < first.h[3];
+  public static boolean overlap(Ship first, Ship second) {
+    return first.box[0] < second.box[2] && second.box[0] < first.box[2] && first.box[1] < second.box[3] && second.box[1] < first.box[3];
   }
 }

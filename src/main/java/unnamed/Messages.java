@@ -1,23 +1,23 @@
 package unnamed;
 
 public final class Messages {
-  public static int E;
-  public static boolean K = true;
-  public static boolean q;
-  public static Label s_2;
-  static String m;
-  static com.silvershield.onepiece.TextFont f;
-  static int r;
+  public static int expFlash;
+  public static boolean autoAllowed = true;
+  public static boolean autoAttackMark;
+  public static Label deathLabel;
+  static String message;
+  static com.silvershield.onepiece.TextFont messageFont;
+  static int ticksLeft;
 
-  public static void a(String text, com.silvershield.onepiece.TextFont font) {
-    m = text;
-    f = font;
-    r = 40;
+  public static void show(String text, com.silvershield.onepiece.TextFont font) {
+    message = text;
+    messageFont = font;
+    ticksLeft = 40;
   }
 
-  public static void e() {
-    if (m != null) {
-      r = 40;
+  public static void showAgain() {
+    if (message != null) {
+      ticksLeft = 40;
     }
   }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class Monster extends Entity {
-  public int b_4;
+  public int species;
 }

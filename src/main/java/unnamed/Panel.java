@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class Panel {
-  public static boolean d_2;
-  public int a_3 = 8;
-  public int b_3 = 24;
+  public static boolean shown;
+  public int x = 8;
+  public int y = 24;
 
-  public final void a(int x, int y) {
-    this.a_3 = x;
-    this.b_3 = y;
-    d_2 = true;
+  public final void show(int x, int y) {
+    this.x = x;
+    this.y = y;
+    shown = true;
   }
 
-  public final void b(int x, int y) {
-    this.a_3 = x;
-    this.b_3 = y;
-    d_2 = false;
+  public final void hide(int x, int y) {
+    this.x = x;
+    this.y = y;
+    shown = false;
   }
 }

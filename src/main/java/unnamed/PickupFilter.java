@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class PickupFilter {
-  public static byte[] a_4 = new byte[3];
+  public static byte[] settings = new byte[3];
 }

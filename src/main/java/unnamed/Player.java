@@ -93,18 +93,18 @@ public final class Player extends Avatar {
   private static long expStep;
 
   public Player() {
-    this.cG = 52;
-    this.cF = 26;
-    this.e(7, 7);
-    this.cx = com.silvershield.onepiece.TickCanvas.as / 2;
-    this.cy = com.silvershield.onepiece.TickCanvas.at / 2;
-    this.di = 100;
-    this.dk = 100;
-    this.dl = 100;
-    this.dm = 100;
+    this.bodyHeight = 52;
+    this.bodyWidth = 26;
+    this.setFootBox(7, 7);
+    this.x = com.silvershield.onepiece.TickCanvas.screenWidth / 2;
+    this.y = com.silvershield.onepiece.TickCanvas.screenHeight / 2;
+    this.hp = 100;
+    this.mp = 100;
+    this.maxHp = 100;
+    this.maxMp = 100;
     this.dp = 0;
     this.cX = 0;
-    this.dr = 0;
+    this.state = 0;
     // skillSlots is static, so each new db replaces both 5-slot pages.
     skillSlots = new SkillSlot[2][];
 
@@ -121,156 +121,156 @@ public final class Player extends Avatar {
   }
 
   public final void render(com.silvershield.onepiece.Painter graphics) {
-    if (World.Z == 1) {
+    if (World.view == 1) {
       return;
     }
-    if (this.dr == 4) {
-      if (!this.el) {
-        graphics.a(Entity.dH, this.dd + 1, this.de, 3);
-        this.c(graphics, this.dd, this.de - this.df);
+    if (this.state == 4) {
+      if (!this.bodyGone) {
+        graphics.drawImage(Entity.shadow, this.bodyX + 1, this.bodyY, 3);
+        this.drawBody(graphics, this.bodyX, this.bodyY - this.bodyRise);
       } else {
-        if (TileMap.w != 4) {
-          this.c(graphics, this.cx);
+        if (TileMap.mode != 4) {
+          this.drawBody(graphics, this.x);
         }
-        graphics.a(Art.bC.d_2, 0, this.dA / 5 % Art.bC.c * Art.bC.b, Art.bC.a, Art.bC.b - 2 + this.cB / 10, 0, this.cx - 4, this.cy - this.cA, 36);
+        graphics.drawRegion(Art.ghost.image, 0, this.frameIndex / 5 % Art.ghost.frames * Art.ghost.frameHeight, Art.ghost.frameWidth, Art.ghost.frameHeight - 2 + this.cB / 10, 0, this.x - 4, this.y - this.cA, 36);
       }
     } else {
-      this.c(graphics);
+      this.drawBody(graphics);
     }
     if (!inTown) {
-      this.a(graphics, (byte) 0, 0);
+      this.drawHpBar(graphics, (byte) 0, 0);
     }
-    if (Game.n) {
-      com.silvershield.onepiece.TextFont.c.a(graphics, new StringBuffer(String.valueOf(this.cx)).append(" - ").append(this.cy).toString(), this.cx, this.cy + 5, 2);
+    if (Game.showCoords) {
+      com.silvershield.onepiece.TextFont.white.draw(graphics, new StringBuffer(String.valueOf(this.x)).append(" - ").append(this.y).toString(), this.x, this.y + 5, 2);
     }
   }
 
   public static void drawHud(com.silvershield.onepiece.Painter graphics, int posX, int posY) {
     int baseY = posY + 6;
-    int bob = Game.z / 6 % Art.bD.c;
+    int bob = Game.ticks / 6 % Art.hudBob.frames;
     int arrowOffset = 21;
     int arrowFlip = 0;
-    if (World.a_3.dt == 2) {
+    if (World.player.shownFacing == 2) {
       arrowOffset = -3;
       arrowFlip = 2;
     }
 
-    Art.bD.a(bob, posX, baseY, 0, 33, graphics);
+    Art.hudBob.draw(bob, posX, baseY, 0, 33, graphics);
     // The 10-frame table is held 4 ticks per entry, a 40-tick cycle. The arrow is mirrored when
     // j.a_3.dt is 2.
-    Art.bE.a(arrowFrames[Game.z / 4 % arrowFrames.length], posX - arrowOffset, baseY + 16, arrowFlip, 36, graphics);
-    Label label = Labels.a((short) 999, Labels.l, (short) 9000);
-    if (label.a != null) {
-      graphics.a(label.a, posX, baseY - 35 + bob, 3);
+    Art.hudArrow.draw(arrowFrames[Game.ticks / 4 % arrowFrames.length], posX - arrowOffset, baseY + 16, arrowFlip, 36, graphics);
+    Label label = Labels.get((short) 999, Labels.cache, (short) 9000);
+    if (label.image != null) {
+      graphics.drawImage(label.image, posX, baseY - 35 + bob, 3);
     }
 
-    for (int i1 = 0; i1 < emoteQueue.a(); i1++) {
-      Emote emote = (Emote) emoteQueue.a(i1);
+    for (int i1 = 0; i1 < emoteQueue.size(); i1++) {
+      Emote emote = (Emote) emoteQueue.get(i1);
       // Icons are 11x11 cells picked by emote.c and emoteRow, and are spaced 13 pixels apart.
-      graphics.a(Art.aJ, emote.c * 11, emoteRow * 11, 11, 11, 0, posX - 26 + i1 * 13 + 6, baseY - 35 + 13 + bob, 3);
+      graphics.drawRegion(Art.emotes, emote.icon * 11, emoteRow * 11, 11, 11, 0, posX - 26 + i1 * 13 + 6, baseY - 35 + 13 + bob, 3);
     }
   }
 
   public final void update() {
-    if (this.dX != 0) {
-      this.w();
+    if (this.scriptState != 0) {
+      this.endScript();
     }
-    this.x();
+    this.ageStatuses();
     if (this.hasBlockingStatus()) {
-      this.cD = 0;
-      this.cE = 0;
-      if (this.dr == 1) {
-        this.dr = 0;
+      this.vx = 0;
+      this.vy = 0;
+      if (this.state == 1) {
+        this.state = 0;
       }
-      if (this.dK != null) {
-        if (this.dK.d) {
-          this.dK = null;
+      if (this.cast != null) {
+        if (this.cast.done) {
+          this.cast = null;
         } else {
-          this.dK.b();
+          this.cast.stop();
         }
       }
-      if (this.eq != null) {
-        this.eq = null;
+      if (this.path != null) {
+        this.path = null;
       }
       if (this.hasStatus((short) 1)) {
-        this.ds = this.du;
+        this.facing = this.lastFacing;
       }
     }
-    this.N();
-    if (this.dr != 2) {
-      this.c(true);
+    this.animate();
+    if (this.state != 2) {
+      this.move(true);
     }
-    if (TileMap.w == 3) {
+    if (TileMap.mode == 3) {
       this.pickNextTarget();
     }
-    if (this.di <= 0) {
-      this.di = 0;
-      this.dk = 0;
-      if (this.dr != 4) {
+    if (this.hp <= 0) {
+      this.hp = 0;
+      this.mp = 0;
+      if (this.state != 4) {
         if (this.dL != null) {
           this.dL = null;
         }
-        if (this.dK != null) {
-          this.dK.d = true;
+        if (this.cast != null) {
+          this.cast.done = true;
         }
-        if (this.eq != null) {
-          this.eq = null;
+        if (this.path != null) {
+          this.path = null;
         }
         setAutoTarget(false);
-        Messages.s_2.b();
+        Messages.deathLabel.open();
         this.updateCameraState();
-        this.ee += 1L;
+        this.deadTicks += 1L;
         // After 40 ticks in this state the call repeats on every tick until dr becomes 4.
-        if (this.ee >= 40L) {
-          this.a((Entity) null);
+        if (this.deadTicks >= 40L) {
+          this.die((Entity) null);
         }
       }
       if (autoRevive != 0) {
         // A revive is requested every 100 ticks while autoRevive is set and di stays at or below
         // 0.
         if (reviveTimer <= 0) {
-          Client.a().g((byte) 1);
+          Client.get().sendRevive((byte) 1);
           reviveTimer = 100;
         } else {
           reviveTimer--;
         }
       }
     }
-    if (this.eq != null) {
+    if (this.path != null) {
       // The next step is taken only once ec.d of both offsets from cM/cN is within cH. An index
       // past the end clears the path.
-      if (Maths.d(this.cx - this.cM) <= this.cH && Maths.d(this.cy - this.cN) <= this.cH) {
-        if (this.bY > this.eq.length - 1) {
-          this.bY = 0;
-          this.eq = null;
+      if (Maths.abs(this.x - this.goalX) <= this.speed && Maths.abs(this.y - this.goalY) <= this.speed) {
+        if (this.pathIndex > this.path.length - 1) {
+          this.pathIndex = 0;
+          this.path = null;
           this.bZ = 0;
           this.ca = 0;
         } else {
           // path steps are packed as (tileX << 8) | tileY
-          byte tileX = (byte) (this.eq[this.bY] >> 8);
-          byte tileY = (byte) this.eq[this.bY];
+          byte tileX = (byte) (this.path[this.pathIndex] >> 8);
+          byte tileY = (byte) this.path[this.pathIndex];
           // A path step is turned into the centre of its tile: with s.q 24, tileX 3 gives 84.
-          this.cM = tileX * TileMap.q + TileMap.q / 2;
-          this.cN = tileY * TileMap.q + TileMap.q / 2;
-          this.bY++;
+          this.goalX = tileX * TileMap.tileSize + TileMap.tileSize / 2;
+          this.goalY = tileY * TileMap.tileSize + TileMap.tileSize / 2;
+          this.pathIndex++;
         }
       }
-      this.F();
+      this.steerToGoal();
     } else if (!autoWalk) {
       autoWalk = true;
-      this.cQ = this.cx;
-      this.cR = this.cy;
+      this.syncedX = this.x;
+      this.syncedY = this.y;
     }
     int moved;
     // A resend happens after the ew.b value from the last synced point reaches 50 or after more
     // than 15 idle input ticks. Both counters then restart.
-    if ((moved = Entity.b(this.cQ, this.cR, this.cx, this.cy)) >= 50 || this.bX > 15) {
-      this.cQ = this.cx;
-      this.cR = this.cy;
-      this.bX = 0;
-      if (autoWalk && !this.hasBlockingStatus() && TileMap.w != 3 && this.dX == 0) {
-        new StringBuffer("vao \u0111\u00e2y ah times=").append(this.bX).append("  dist=").append(moved).toString();
-        Client.a().a((short) this.cx, (short) this.cy);
+    if ((moved = Entity.distance(this.syncedX, this.syncedY, this.x, this.y)) >= 50 || this.stillTicks > 15) {
+      this.syncedX = this.x;
+      this.syncedY = this.y;
+      this.stillTicks = 0;
+      if (autoWalk && !this.hasBlockingStatus() && TileMap.mode != 3 && this.scriptState == 0) {
+        new StringBuffer("vao \u0111\u00e2y ah times=").append(this.stillTicks).append("  dist=").append(moved).toString();
+        Client.get().sendPosition((short) this.x, (short) this.y);
       }
     }
     if (pendingHostileIds != null) {
@@ -281,16 +281,16 @@ public final class Player extends Avatar {
       }
       pendingHostileIds = null;
     }
-    if (TileMap.w == 4 && this.eB != null && this.eB.a == this.cj && Game.z % 20 == 0) {
+    if (TileMap.mode == 4 && this.ship != null && this.ship.ownerId == this.id && Game.ticks % 20 == 0) {
       this.spreadCrowd();
     }
     this.findTarget(false);
     this.updateCameraState();
-    if (this.dr != 4 && this.di > 0 && !inTown) {
+    if (this.state != 4 && this.hp > 0 && !inTown) {
       if (autoPotion) {
         if (this.canUseSlot((byte) 1)) {
-          if (this.summonA != null && this.summonA.s > 0) {
-            this.summonA.h();
+          if (this.summonA != null && this.summonA.count > 0) {
+            this.summonA.use();
           } else {
             // findSummon may return null. The lookup is then repeated on the next tick while the
             // threshold still holds.
@@ -298,16 +298,16 @@ public final class Player extends Avatar {
           }
         }
         if (this.canUseSlot((byte) 2)) {
-          if (this.summonB != null && this.summonB.s > 0) {
-            this.summonB.h();
+          if (this.summonB != null && this.summonB.count > 0) {
+            this.summonB.use();
           } else {
             this.summonB = findSummon((byte) 2);
           }
         }
       }
-      if (autoMode > 0 && this.dr != 2 && Messages.K) {
+      if (autoMode > 0 && this.state != 2 && Messages.autoAllowed) {
         this.autoTarget(autoMode == 2);
-        if (autoBuffMode == 1 && AutoBuffs.a_4 != null && Game.z % 5 == 1) {
+        if (autoBuffMode == 1 && AutoBuffs.buffs != null && Game.ticks % 5 == 1) {
           this.useSkillOnTarget();
         }
       }
@@ -318,18 +318,18 @@ public final class Player extends Avatar {
       setAutoTarget(false);
     }
     if (forcedMove) {
-      this.J();
-      if (this.eq != null) {
-        this.eq = null;
+      this.stepToGoal();
+      if (this.path != null) {
+        this.path = null;
       }
-      if (Maths.d(this.cx - this.cM) < this.cH && Maths.d(this.cy - this.cN) < this.cH) {
+      if (Maths.abs(this.x - this.goalX) < this.speed && Maths.abs(this.y - this.goalY) < this.speed) {
         forcedMove = false;
       }
-    } else if (this.eq == null && this.dK != null) {
-      if (this.dK.d) {
-        this.dK = null;
+    } else if (this.path == null && this.cast != null) {
+      if (this.cast.done) {
+        this.cast = null;
       } else {
-        this.dK.a();
+        this.cast.step();
       }
     }
     decayThreat();
@@ -338,33 +338,33 @@ public final class Player extends Avatar {
       ready = true;
       readyTicks = 0;
     }
-    if (World.R && this.dr != 2) {
+    if (World.R && this.state != 2) {
       World.R = false;
     }
     // the shown value approaches the real one in steps of at least 100
-    if (expGainTimer > this.ey) {
-      Messages.E = 60;
+    if (expGainTimer > this.exp) {
+      Messages.expFlash = 60;
       if (expStep == 0L) {
         // This is a tenth of the gap, but at least 100. A gap of 5000 steps by 500 per tick; a gap
         // of 300 gives 30, raised to 100.
-        if ((expStep = (expGainTimer - this.ey) / 10L) < 100L) {
+        if ((expStep = (expGainTimer - this.exp) / 10L) < 100L) {
           expStep = 100L;
         }
-      } else if ((expGainTimer -= expStep) <= this.ey) {
-        expGainTimer = this.ey;
+      } else if ((expGainTimer -= expStep) <= this.exp) {
+        expGainTimer = this.exp;
         expStep = 0L;
       }
     } else {
-      expGainTimer = this.ey;
+      expGainTimer = this.exp;
       expStep = 0L;
     }
     super.update();
   }
 
   public final void updateMovement() {
-    if (this.eB != null) {
-      this.cy += this.cE;
-      this.cx += this.cD;
+    if (this.ship != null) {
+      this.y += this.vy;
+      this.x += this.vx;
 
       if (this.patrolReturnTimer > 0) {
         this.patrolReturnTimer--;
@@ -375,9 +375,9 @@ public final class Player extends Avatar {
         // lastDirX * 24.
         this.laneShiftTicks = 6;
         if (this.dirX > this.lastDirX) {
-          this.cE = 4;
+          this.vy = 4;
         } else {
-          this.cE = -4;
+          this.vy = -4;
         }
         this.lastDirX = this.dirX;
         this.patrolReturnTimer = 50;
@@ -385,14 +385,14 @@ public final class Player extends Avatar {
 
       if (turnPending) {
         if (this.laneShiftTicks == 0) {
-          this.cy = Voyage.l - 48 + this.lastDirX * 24;
+          this.y = Voyage.baseY - 48 + this.lastDirX * 24;
         }
         // dirX stays within 0..3: the edge lanes can only step inward.
         if (this.dirX == 0) {
           this.dirX = 1;
         } else if (this.dirX == 3) {
           this.dirX = 2;
-        } else if (Maths.e(2) == 0) {
+        } else if (Maths.random(2) == 0) {
           ++this.dirX;
         } else {
           --this.dirX;
@@ -400,46 +400,46 @@ public final class Player extends Avatar {
         turnPending = false;
       }
 
-      if (this.eB != null) {
-        this.eB.a(this.cx, this.cy, 0, (byte) this.dt);
+      if (this.ship != null) {
+        this.ship.place(this.x, this.y, 0, (byte) this.shownFacing);
       }
 
-      if (this.cE != 0) {
-        this.eB.c();
+      if (this.vy != 0) {
+        this.ship.tilt();
       }
 
       if (this.laneShiftTicks > 0) {
         --this.laneShiftTicks;
         if (this.laneShiftTicks == 0) {
-          this.cE = 0;
-          this.cy = Voyage.l - 48 + this.lastDirX * 24;
+          this.vy = 0;
+          this.y = Voyage.baseY - 48 + this.lastDirX * 24;
         }
       }
 
-      if (Game.z % 8 == 0) {
-        this.eB.a(this.cx, this.cy, -1, (byte) this.dt, -3);
+      if (Game.ticks % 8 == 0) {
+        this.ship.addPuff(this.x, this.y, -1, (byte) this.shownFacing, -3);
       }
 
-      if (Maths.e(4) == 0) {
-        this.eB.a(this.cx, this.cy, 0, (byte) (this.dt == 0 ? 2 : 0), -3);
+      if (Maths.random(4) == 0) {
+        this.ship.addPuff(this.x, this.y, 0, (byte) (this.shownFacing == 0 ? 2 : 0), -3);
       }
 
-      if (Game.z % 6 == 0) {
-        this.eB.a(this.cx, this.cy, 2, (byte) this.dt, -3);
+      if (Game.ticks % 6 == 0) {
+        this.ship.addPuff(this.x, this.y, 2, (byte) this.shownFacing, -3);
       }
 
-      if (this.eB != null) {
-        this.eB.a();
+      if (this.ship != null) {
+        this.ship.update();
       }
 
       // A lane change is held off for 50 ticks after the previous one and happens only when
       // ec.e(120) returns 0.
-      if (this.patrolReturnTimer <= 0 && Maths.e(120) == 0 && this.lastDirX == this.dirX && this.patrolMode == 0) {
+      if (this.patrolReturnTimer <= 0 && Maths.random(120) == 0 && this.lastDirX == this.dirX && this.patrolMode == 0) {
         if (this.dirX == 0) {
           this.dirX = 1;
         } else if (this.dirX == 3) {
           this.dirX = 2;
-        } else if (Maths.e(2) == 0) {
+        } else if (Maths.random(2) == 0) {
           ++this.dirX;
         } else {
           --this.dirX;
@@ -447,10 +447,10 @@ public final class Player extends Avatar {
       }
 
       if (this.patrolMode == 0 || this.patrolMode == 2) {
-        for (int i1 = 0; i1 < Voyage.d.a(); ++i1) {
-          Rock obstacle = (Rock) Voyage.d.a(i1);
+        for (int i1 = 0; i1 < Voyage.rocks.size(); ++i1) {
+          Rock obstacle = (Rock) Voyage.rocks.get(i1);
           // Returning here also skips S() and g() for this tick.
-          if (obstacle.j == this.dirX && obstacle.a + obstacle.f > Voyage.m + 80 && obstacle.a + obstacle.f < Voyage.m + 120) {
+          if (obstacle.lane == this.dirX && obstacle.x + obstacle.halfLength > Voyage.sailed + 80 && obstacle.x + obstacle.halfLength < Voyage.sailed + 120) {
             turnPending = true;
             return;
           }
@@ -459,87 +459,87 @@ public final class Player extends Avatar {
         if (patrolPhase == 2) {
           ++this.waitCount;
           // Phase 2 moves on once no obstacles remain or after 100 waits.
-          if (Voyage.d.a() == 0 || this.waitCount > 100) {
+          if (Voyage.rocks.size() == 0 || this.waitCount > 100) {
             patrolPhase = 12;
-            Voyage.n = 0;
-            World.a_3.cD = 5;
+            Voyage.phaseTicks = 0;
+            World.player.vx = 5;
           }
         }
 
-        if (patrolPhase == 12 && this.cx > com.silvershield.onepiece.TickCanvas.as - 50) {
-          Voyage.c();
+        if (patrolPhase == 12 && this.x > com.silvershield.onepiece.TickCanvas.screenWidth - 50) {
+          Voyage.end();
         }
       } else if (this.patrolMode == 1) {
         if (patrolPhase == 0) {
-          for (int i1 = 0; i1 < Voyage.d.a(); ++i1) {
-            Rock obstacle = (Rock) Voyage.d.a(i1);
-            if (obstacle.j == this.dirX && obstacle.a + obstacle.f > Voyage.m + 50 && obstacle.a + obstacle.f < Voyage.m + 65) {
+          for (int i1 = 0; i1 < Voyage.rocks.size(); ++i1) {
+            Rock obstacle = (Rock) Voyage.rocks.get(i1);
+            if (obstacle.lane == this.dirX && obstacle.x + obstacle.halfLength > Voyage.sailed + 50 && obstacle.x + obstacle.halfLength < Voyage.sailed + 65) {
               patrolPhase = 1;
-              Voyage.n = 0;
-              World.a_3.cD = -3;
+              Voyage.phaseTicks = 0;
+              World.player.vx = -3;
               if (this.lastDirX < 2) {
-                World.a_3.cE = 1;
+                World.player.vy = 1;
                 return;
               }
-              World.a_3.cE = -1;
+              World.player.vy = -1;
               return;
             }
           }
-        } else if (patrolPhase == 1 && this.cx < 0) {
-          Client.a().c((byte) 1, (byte) 0);
+        } else if (patrolPhase == 1 && this.x < 0) {
+          Client.get().sendVoyageResult((byte) 1, (byte) 0);
           patrolPhase = 11;
         }
       }
     }
 
-    this.S();
-    this.g(this.dB);
+    this.animateAtSea();
+    this.setAnimation(this.animation);
   }
 
   public final void updateIdle() {
-    this.cD = 3;
-    if (Game.z % 10 == 0 && Maths.e(4) == 0) {
-      if (this.cE == 0) {
-        this.cE = 1;
+    this.vx = 3;
+    if (Game.ticks % 10 == 0 && Maths.random(4) == 0) {
+      if (this.vy == 0) {
+        this.vy = 1;
       } else {
-        this.cE = 0;
+        this.vy = 0;
       }
     }
 
-    this.cy += this.cE;
-    this.cx += this.cD;
-    if (this.eB != null) {
-      this.eB.a(this.cx, this.cy, 0, (byte) this.dt);
+    this.y += this.vy;
+    this.x += this.vx;
+    if (this.ship != null) {
+      this.ship.place(this.x, this.y, 0, (byte) this.shownFacing);
     }
-    if (this.cE != 0) {
-      this.eB.c();
+    if (this.vy != 0) {
+      this.ship.tilt();
     }
-    if (Game.z % 8 == 0) {
-      this.eB.a(this.cx, this.cy, -1, (byte) this.dt, -3);
+    if (Game.ticks % 8 == 0) {
+      this.ship.addPuff(this.x, this.y, -1, (byte) this.shownFacing, -3);
     }
-    if (Maths.e(4) == 0) {
-      this.eB.a(this.cx, this.cy, 0, (byte) (this.dt == 0 ? 2 : 0), -3);
+    if (Maths.random(4) == 0) {
+      this.ship.addPuff(this.x, this.y, 0, (byte) (this.shownFacing == 0 ? 2 : 0), -3);
     }
-    if (Game.z % 6 == 0) {
-      this.eB.a(this.cx, this.cy, 2, (byte) this.dt, -3);
+    if (Game.ticks % 6 == 0) {
+      this.ship.addPuff(this.x, this.y, 2, (byte) this.shownFacing, -3);
     }
-    if (this.eB != null) {
-      this.eB.a();
+    if (this.ship != null) {
+      this.ship.update();
     }
-    this.S();
-    this.g(this.dB);
+    this.animateAtSea();
+    this.setAnimation(this.animation);
     // Switching to phase 22 makes this send happen only once.
-    if (patrolPhase == 12 && this.cx > com.silvershield.onepiece.TickCanvas.as - 50) {
-      Client.a().c((byte) 2, (byte) 0);
+    if (patrolPhase == 12 && this.x > com.silvershield.onepiece.TickCanvas.screenWidth - 50) {
+      Client.get().sendVoyageResult((byte) 2, (byte) 0);
       patrolPhase = 22;
     }
   }
 
   private void useSkillOnTarget() {
-    for (int i1 = 0; i1 < AutoBuffs.a_4.length; ++i1) {
-      if (AutoBuffs.a_4[i1][1] == 1) {
-        SkillTemplate skill = SkillTemplate.b(AutoBuffs.a_4[i1][0]);
-        if (skill != null && skill.i <= this.dk && Cooldown.a(skill.t).a() && this.tryCastSkill(skill)) {
+    for (int i1 = 0; i1 < AutoBuffs.buffs.length; ++i1) {
+      if (AutoBuffs.buffs[i1][1] == 1) {
+        SkillTemplate skill = SkillTemplate.get(AutoBuffs.buffs[i1][0]);
+        if (skill != null && skill.mpCost <= this.mp && Cooldown.get(skill.cooldownId).isReady() && this.tryCastSkill(skill)) {
           return;
         }
       }
@@ -550,11 +550,11 @@ public final class Player extends Avatar {
     if (slotType == 1) {
       // This is an integer percentage: di 45 of dl 200 gives 22, which triggers when ay.s is 22 or
       // more.
-      if (this.di * 100 / this.dl <= PotionSettings.s) {
+      if (this.hp * 100 / this.maxHp <= PotionSettings.hpPercent) {
         return true;
       }
     } else if (slotType == 2) {
-      if (this.dk * 100 / this.dm <= PotionSettings.a_4) {
+      if (this.mp * 100 / this.maxMp <= PotionSettings.mpPercent) {
         return true;
       }
     }
@@ -563,16 +563,16 @@ public final class Player extends Avatar {
 
   private static BagItem findSummon(byte type) {
     BagItem best = null;
-    for (int summonIndex = 0; summonIndex < bagItems.a(); ++summonIndex) {
-      BagItem summon = (BagItem) bagItems.a(summonIndex);
-      if (summon.Q == 4) {
-        if (type == summon.J) {
-          if (summon.s > 0) {
+    for (int summonIndex = 0; summonIndex < bagItems.size(); ++summonIndex) {
+      BagItem summon = (BagItem) bagItems.get(summonIndex);
+      if (summon.sort == 4) {
+        if (type == summon.potionType) {
+          if (summon.count > 0) {
             if (best == null) {
               best = summon;
-            } else if (PotionSettings.t == 0 && summon.O < best.O) {
+            } else if (PotionSettings.strongestFirst == 0 && summon.strength < best.strength) {
               best = summon;
-            } else if (PotionSettings.t == 1 && summon.O > best.O) {
+            } else if (PotionSettings.strongestFirst == 1 && summon.strength > best.strength) {
               best = summon;
             }
           }
@@ -583,15 +583,15 @@ public final class Player extends Avatar {
   }
 
   private void updateAutoAttack() {
-    if (Game.z % 200 == 0) {
+    if (Game.ticks % 200 == 0) {
       // This is checked every 200 ticks against bagItems. Once set, every 200th tick shows a
       // message and skips the scan for that tick.
       if (maxSummonsReached) {
-        Messages.a(Texts.bg, com.silvershield.onepiece.TextFont.k);
+        Messages.show(Texts.bagFull, com.silvershield.onepiece.TextFont.yellow);
         return;
       } else {
         com.silvershield.onepiece.ObjectList items = bagItems;
-        int count = items.a();
+        int count = items.size();
 
         if (count >= maxItemCount) {
           maxSummonsReached = true;
@@ -599,95 +599,95 @@ public final class Player extends Avatar {
       }
     }
 
-    for (int i1 = 0; i1 < World.c.a(); ++i1) {
-      Entity entity = (Entity) World.c.a(i1);
-      if (entity != null && !entity.ep) {
+    for (int i1 = 0; i1 < World.entities.size(); ++i1) {
+      Entity entity = (Entity) World.entities.get(i1);
+      if (entity != null && !entity.pickUpAsked) {
         boolean shouldAttack = false;
 
         // dO 5 and 7 are always requested. dO 4 and 3 follow the settings in dc.a_4, and dO 3 is
         // skipped while the bag is full.
-        if (entity.dO == 5 || entity.dO == 7) {
+        if (entity.kind == 5 || entity.kind == 7) {
           shouldAttack = true;
-        } else if (entity.dO == 4 || entity.dO == 3) {
-          if (entity.dO == 4) {
-            if (entity.dP == 5) {
-              shouldAttack = PickupFilter.a_4[2] == 0;
-            } else if (PickupFilter.a_4[1] == 3) {
+        } else if (entity.kind == 4 || entity.kind == 3) {
+          if (entity.kind == 4) {
+            if (entity.dropSort == 5) {
+              shouldAttack = PickupFilter.settings[2] == 0;
+            } else if (PickupFilter.settings[1] == 3) {
               shouldAttack = false;
-            } else if (PickupFilter.a_4[1] == 0) {
+            } else if (PickupFilter.settings[1] == 0) {
               shouldAttack = true;
-            } else if (entity.dP == 4 && PickupFilter.a_4[1] == 2) {
+            } else if (entity.dropSort == 4 && PickupFilter.settings[1] == 2) {
               shouldAttack = true;
-            } else if (entity.dP == 6 && PickupFilter.a_4[1] == 1) {
+            } else if (entity.dropSort == 6 && PickupFilter.settings[1] == 1) {
               shouldAttack = true;
             }
-          } else if (entity.dO == 3 && !maxSummonsReached) {
-            if (PickupFilter.a_4[0] == 3) {
+          } else if (entity.kind == 3 && !maxSummonsReached) {
+            if (PickupFilter.settings[0] == 3) {
               shouldAttack = false;
-            } else if (PickupFilter.a_4[0] == 0) {
+            } else if (PickupFilter.settings[0] == 0) {
               shouldAttack = true;
-            } else if (entity.dP > PickupFilter.a_4[0]) {
+            } else if (entity.dropSort > PickupFilter.settings[0]) {
               shouldAttack = true;
             }
           }
         }
 
-        if (shouldAttack && Entity.b(this.cx, this.cy, entity.cx, entity.cy) < attackRange) {
-          Client.a().b(entity.cj, entity.dO);
+        if (shouldAttack && Entity.distance(this.x, this.y, entity.x, entity.y) < attackRange) {
+          Client.get().sendPickUp(entity.id, entity.kind);
           // Marking ep makes each entity be requested only once.
-          entity.ep = true;
+          entity.pickUpAsked = true;
         }
       }
     }
   }
 
   private static void decayThreat() {
-    Enumeration keys = cooldownTable.a();
+    Enumeration keys = cooldownTable.keys();
 
     while (keys.hasMoreElements()) {
       String key = (String) keys.nextElement();
-      Cooldown cooldown = (Cooldown) cooldownTable.a(key);
-      if (cooldown.b_2 > -150) {
+      Cooldown cooldown = (Cooldown) cooldownTable.get(key);
+      if (cooldown.left > -150) {
         // Both fields move together, so each interval is subtracted once. Decay stops once b_2
         // reaches -150 or below.
-        cooldown.b_2 = (int) ((long) cooldown.b_2 - (Game.t - cooldown.a_2));
-        cooldown.a_2 = Game.t;
+        cooldown.left = (int) ((long) cooldown.left - (Game.now - cooldown.countedAt));
+        cooldown.countedAt = Game.now;
       }
     }
   }
 
   private void spreadCrowd() {
-    this.eB.a(0, 0);
+    this.ship.setBox(0, 0);
 
-    for (int i1 = 0; i1 < World.c.a(); ++i1) {
-      Entity other = (Entity) World.c.a(i1);
-      if (other != this && other.eB != null && other.eB.a == other.cj && other.cD == 0 && other.cE == 0) {
-        other.eB.a(0, 0);
-        if (Maths.a(this.eB, other.eB)) {
+    for (int i1 = 0; i1 < World.entities.size(); ++i1) {
+      Entity other = (Entity) World.entities.get(i1);
+      if (other != this && other.ship != null && other.ship.ownerId == other.id && other.vx == 0 && other.vy == 0) {
+        other.ship.setBox(0, 0);
+        if (Maths.overlap(this.ship, other.ship)) {
           // A still entity whose cU/cV spot is within 48 on both axes is sent back there.
           // Otherwise it gets a new offset.
-          if (Maths.d(other.cU - other.cx) < 48 && Maths.d(other.cV - other.cy) < 48) {
-            other.cM = other.cU;
-            other.cN = other.cV;
-            other.cU = other.cx;
-            other.cV = other.cy;
+          if (Maths.abs(other.spotX - other.x) < 48 && Maths.abs(other.spotY - other.y) < 48) {
+            other.goalX = other.spotX;
+            other.goalY = other.spotY;
+            other.spotX = other.x;
+            other.spotY = other.y;
           } else {
             int targetX = 0;
             int targetY = 0;
 
             // After 4 tries the last offset is used even if s.a rejected its tile.
             for (int attempt = 0; attempt < 4; ++attempt) {
-              targetX = other.cx + Maths.b(24, 48);
-              targetY = other.cy + Maths.b(24, 48);
-              int tile = Game.J.a(targetX, targetY);
-              if (!TileMap.a(tile)) {
+              targetX = other.x + Maths.randomOffset(24, 48);
+              targetY = other.y + Maths.randomOffset(24, 48);
+              int tile = Game.map.tileAt(targetX, targetY);
+              if (!TileMap.isBlocked(tile)) {
                 break;
               }
             }
-            other.cM = targetX;
-            other.cN = targetY;
-            other.cU = other.cx;
-            other.cV = other.cy;
+            other.goalX = targetX;
+            other.goalY = targetY;
+            other.spotX = other.x;
+            other.spotY = other.y;
           }
         }
       }
@@ -695,32 +695,32 @@ public final class Player extends Avatar {
   }
 
   public final void pickNextTarget() {
-    if (Game.I.al != Game.I.k || Game.I.am_2 != Game.I.l) {
-      Game.I.al = Game.I.k;
-      Game.I.am_2 = Game.I.l;
-      Game.I.an = null;
+    if (Game.gameScreen.leftSoftkey != Game.gameScreen.stopCommand || Game.gameScreen.rightSoftkey != Game.gameScreen.roamMenuCommand) {
+      Game.gameScreen.leftSoftkey = Game.gameScreen.stopCommand;
+      Game.gameScreen.rightSoftkey = Game.gameScreen.roamMenuCommand;
+      Game.gameScreen.middleSoftkey = null;
     }
 
-    if (Game.z % 125 == 0) {
-      Client.a().c((byte) 0);
+    if (Game.ticks % 125 == 0) {
+      Client.get().sendRoamPing((byte) 0);
     }
 
     // A new route is requested only when ec.e(3) returns 0, dr is not 2, and the tick is a
     // multiple of 75 or no request was made before.
-    if (Game.z % 75 != 0 && this.pathRequested || (Maths.e(3)) != 0 || this.dr == 2) {
-      if (this.eq == null) {
+    if (Game.ticks % 75 != 0 && this.pathRequested || (Maths.random(3)) != 0 || this.state == 2) {
+      if (this.path == null) {
         setAutoTarget(true);
       }
     } else {
-      World.a_3.cM = World.a_3.cx;
-      World.a_3.cN = World.a_3.cy;
-      if (World.a_3.eq != null) {
-        World.a_3.bY = 1;
+      World.player.goalX = World.player.x;
+      World.player.goalY = World.player.y;
+      if (World.player.path != null) {
+        World.player.pathIndex = 1;
       }
 
       // pick a route point different from the current one
       for (int i1 = 0; i1 < 10; ++i1) {
-        int next = Maths.e(Entity.ez.length);
+        int next = Maths.random(Entity.routePoints.length);
         if (next != routeIndex) {
           routeIndex = next;
           break;
@@ -728,30 +728,30 @@ public final class Player extends Avatar {
       }
 
       // The route may be up to 200 steps. autoMode is off while it is walked.
-      this.eq = Game.J.a(Entity.ez[routeIndex][0], Entity.ez[routeIndex][1], World.a_3.cx / TileMap.q, World.a_3.cy / TileMap.q, 200, this);
+      this.path = Game.map.findPath(Entity.routePoints[routeIndex][0], Entity.routePoints[routeIndex][1], World.player.x / TileMap.tileSize, World.player.y / TileMap.tileSize, 200, this);
       autoMode = 0;
       this.pathRequested = true;
-      if (this.eq == null) {
+      if (this.path == null) {
         setAutoTarget(true);
       }
     }
   }
 
   private static boolean isExcludedTarget(Entity target) {
-    if (target == World.a_3) {
+    if (target == World.player) {
       return true;
     }
     // Entities with dr 4 or el are excluded unless dO is 0.
-    if ((target.dr == 4 || target.el) && target.dO != 0) {
+    if ((target.state == 4 || target.bodyGone) && target.kind != 0) {
       return true;
     }
-    if (target.em_2) {
+    if (target.untargetable) {
       return true;
     }
-    if (World.b_3 != null && target == World.b_3) {
+    if (World.target != null && target == World.target) {
       return true;
     }
-    if (target.dO == 10) {
+    if (target.kind == 10) {
       return true;
     }
     return false;
@@ -763,43 +763,43 @@ public final class Player extends Avatar {
   }
 
   private void useItemKey(byte keyCode) {
-    Client.a().e();
-    Game.af.a((byte) 0);
-    Game.W.a(Game.I);
+    Client.get().sendItemScreen();
+    Game.chatScreen.open((byte) 0);
+    Game.itemScreen.openOver(Game.gameScreen);
     this.resetKeys();
-    Game.g();
+    Game.clearKeys();
     // Key 4 sets f 5 only when b_3 holds 6 entries; otherwise f keeps whatever a(b.I) left.
-    if (Game.F == Game.W) {
+    if (Game.currentScreen == Game.itemScreen) {
       if (keyCode == 11) {
-        Game.W.f = 0;
+        Game.itemScreen.tab = 0;
       } else if (keyCode == 12) {
-        Game.W.f = 4;
+        Game.itemScreen.tab = 4;
       } else if (keyCode == 13) {
-        Game.W.f = 2;
+        Game.itemScreen.tab = 2;
       } else if (keyCode == 14) {
-        Game.W.f = 3;
+        Game.itemScreen.tab = 3;
       } else if (keyCode == 16) {
-        Game.W.f = 1;
-      } else if (keyCode == 4 && Game.W.b_3.a() == 6) {
-        Game.W.f = 5;
+        Game.itemScreen.tab = 1;
+      } else if (keyCode == 4 && Game.itemScreen.tabs.size() == 6) {
+        Game.itemScreen.tab = 5;
       }
-      Game.W.f();
-      Game.W.c.d();
+      Game.itemScreen.showTab();
+      Game.itemScreen.list.scrollToTop();
     }
   }
 
   public final void handleInput() {
-    if (TileMap.w == 3 || this.dX != 0) {
+    if (TileMap.mode == 3 || this.scriptState != 0) {
       return;
     }
     if (!inTown) {
       boolean keyHit = false;
-      if (this.dr != 4 && this.dr != 2 && this.dr != 3 && autoWalk && this.eq == null && this.di > 0) {
-        this.cD = 0;
-        this.cE = 0;
+      if (this.state != 4 && this.state != 2 && this.state != 3 && autoWalk && this.path == null && this.hp > 0) {
+        this.vx = 0;
+        this.vy = 0;
         // remember press order so the most recently held direction wins
         for (int i1 = 0; i1 < 4; i1++) {
-          if (Game.c(i1)) {
+          if (Game.isHeld(i1)) {
             // An already held key keeps its order number. Each new press takes a higher one, so no
             // two keys tie.
             if (this.keyHeld[i1] != -1) continue;
@@ -819,38 +819,38 @@ public final class Player extends Avatar {
         if (direction >= 0) {
           switch (direction) {
             case 0: {
-              this.dr = 1;
-              this.ds = 0;
+              this.state = 1;
+              this.facing = 0;
               // Horizontal moves also set facing ds: 0 for one side, 2 for the other.
-              this.cD = -this.cH;
-              this.cE = 0;
+              this.vx = -this.speed;
+              this.vy = 0;
               break;
             }
             case 1: {
-              this.dr = 1;
-              if (TileMap.w == 4) {
-                this.cE = -this.cI;
+              this.state = 1;
+              if (TileMap.mode == 4) {
+                this.vy = -this.seaSpeed;
               } else {
-                this.cE = -this.cH;
+                this.vy = -this.speed;
               }
-              this.cD = 0;
+              this.vx = 0;
               break;
             }
             case 2: {
-              this.dr = 1;
-              this.ds = 2;
-              this.cD = this.cH;
-              this.cE = 0;
+              this.state = 1;
+              this.facing = 2;
+              this.vx = this.speed;
+              this.vy = 0;
               break;
             }
             case 3: {
-              this.dr = 1;
-              if (TileMap.w == 4) {
-                this.cE = this.cI;
+              this.state = 1;
+              if (TileMap.mode == 4) {
+                this.vy = this.seaSpeed;
               } else {
-                this.cE = this.cH;
+                this.vy = this.speed;
               }
-              this.cD = 0;
+              this.vx = 0;
               break;
             }
           }
@@ -858,93 +858,93 @@ public final class Player extends Avatar {
           // The counter resets only when nothing is held, which keeps it small.
           this.moveHold = 0;
         }
-        if (this.cD == 0 && this.cE == 0) {
-          this.bX++;
+        if (this.vx == 0 && this.vy == 0) {
+          this.stillTicks++;
         } else {
           keyHit = true;
-          this.bX = 0;
+          this.stillTicks = 0;
           setAutoTarget(false);
         }
       }
       if (keyHit) {
-        this.dK = null;
+        this.cast = null;
       }
-      if (Game.e(6)) {
-        if (World.b_3 != null) {
-          Game.f(6);
-          if (!Game.J.a()) {
-            World.h.a(2);
+      if (Game.isPressed(6)) {
+        if (World.target != null) {
+          Game.consume(6);
+          if (!Game.map.isSafe()) {
+            World.targetScreen.open(2);
           }
         }
       }
-      if (Game.e(8)) {
-        Game.f(8);
-        Game.I.A.b();
+      if (Game.isPressed(8)) {
+        Game.consume(8);
+        Game.gameScreen.mapCommand.open();
       }
     }
     // The else-if chain fires at most one skill slot per tick.
-    if (Game.e(1)) {
+    if (Game.isPressed(1)) {
       this.useSkillSlot(0);
-    } else if (Game.e(3)) {
+    } else if (Game.isPressed(3)) {
       this.useSkillSlot(1);
-    } else if (Game.e(5)) {
+    } else if (Game.isPressed(5)) {
       this.useSkillSlot(2);
-    } else if (Game.e(7)) {
+    } else if (Game.isPressed(7)) {
       this.useSkillSlot(3);
-    } else if (Game.e(9)) {
+    } else if (Game.isPressed(9)) {
       this.useSkillSlot(4);
     }
-    if (Game.e(10)) {
-      Game.f(10);
-      Game.I.w.b();
+    if (Game.isPressed(10)) {
+      Game.consume(10);
+      Game.gameScreen.skillsCommand.open();
     }
-    if (Game.d[40] || Game.o && Game.d[12]) {
-      Game.b(40);
-      Game.b(12);
-      Game.I.m_2.b();
+    if (Game.keys[40] || Game.letterSoftkeys && Game.keys[12]) {
+      Game.release(40);
+      Game.release(12);
+      Game.gameScreen.menuCommand.open();
     }
-    if (Game.d[41] || Game.o && Game.d[13]) {
-      Game.b(41);
-      Game.b(13);
-      Game.I.i_2.b();
+    if (Game.keys[41] || Game.letterSoftkeys && Game.keys[13]) {
+      Game.release(41);
+      Game.release(13);
+      Game.gameScreen.chatCommand.open();
     }
-    if (Game.e(4)) {
-      Game.f(4);
-      if (Game.o) {
-        Messages.e();
+    if (Game.isPressed(4)) {
+      Game.consume(4);
+      if (Game.letterSoftkeys) {
+        Messages.showAgain();
       } else {
         this.useItemKey((byte) 4);
       }
     }
-    if (Game.l()) {
-      if (Game.e(11)) {
-        Game.f(11);
+    if (Game.hasLetterKeys()) {
+      if (Game.isPressed(11)) {
+        Game.consume(11);
         this.useItemKey((byte) 11);
-      } else if (Game.e(12)) {
-        Game.f(12);
+      } else if (Game.isPressed(12)) {
+        Game.consume(12);
         this.useItemKey((byte) 12);
-      } else if (Game.e(13)) {
-        Game.f(13);
+      } else if (Game.isPressed(13)) {
+        Game.consume(13);
         this.useItemKey((byte) 13);
-      } else if (Game.e(14)) {
-        Game.f(14);
+      } else if (Game.isPressed(14)) {
+        Game.consume(14);
         this.useItemKey((byte) 14);
-      } else if (Game.e(16)) {
-        Game.f(16);
+      } else if (Game.isPressed(16)) {
+        Game.consume(16);
         this.useItemKey((byte) 16);
-      } else if (Game.e(15)) {
-        Game.f(15);
-        Game.I.y.b();
+      } else if (Game.isPressed(15)) {
+        Game.consume(15);
+        Game.gameScreen.questsCommand.open();
       }
     }
   }
 
   public final void findTarget(boolean clear) {
-    if (World.b_3 != null) {
+    if (World.target != null) {
       boolean exclude = false;
 
-      if (World.b_3.dO == 1) {
-        boolean isDead = World.b_3.dr == 4 || World.b_3.el;
+      if (World.target.kind == 1) {
+        boolean isDead = World.target.state == 4 || World.target.bodyGone;
         if (isDead) {
           exclude = true;
         }
@@ -952,26 +952,26 @@ public final class Player extends Avatar {
 
       // The target is kept out to attackRange + 60 (200 by default) but chosen only within
       // attackRange. The gap keeps a target at the edge from flickering in and out.
-      boolean tooFar = Entity.b(World.b_3.cx, World.b_3.cy, this.cx, this.cy) > (attackRange + 60);
+      boolean tooFar = Entity.distance(World.target.x, World.target.y, this.x, this.y) > (attackRange + 60);
       if (tooFar) {
         exclude = true;
       }
 
       if (exclude) {
-        World.b_3 = null;
-        Game.I.an = null;
-        if (Messages.q) {
-          Messages.q = false;
+        World.target = null;
+        Game.gameScreen.middleSoftkey = null;
+        if (Messages.autoAttackMark) {
+          Messages.autoAttackMark = false;
         }
       }
     }
 
-    if (this.dr == 2 || this.dr == 4) {
+    if (this.state == 2 || this.state == 4) {
       return;
     }
 
-    if (World.b_3 == null) {
-      int size = World.c.a();
+    if (World.target == null) {
+      int size = World.entities.size();
       // With an empty list this becomes -1, but the loop below never runs, so the modulo by size
       // is never evaluated.
       if (this.targetIndex > size - 1) {
@@ -986,11 +986,11 @@ public final class Player extends Avatar {
         // The scan starts at the last winner's list index, so among equal candidates the earlier
         // one in that rotation wins.
         int idx = (i + this.targetIndex) % size;
-        Entity candidate = (Entity) World.c.a(idx);
-        int dist = Entity.b(candidate.cx, candidate.cy, this.cx, this.cy);
+        Entity candidate = (Entity) World.entities.get(idx);
+        int dist = Entity.distance(candidate.x, candidate.y, this.x, this.y);
 
         if (dist <= attackRange) {
-          byte type = candidate.dO;
+          byte type = candidate.kind;
           int priority = -1;
           if (type == 0) {
             priority = 0;
@@ -1007,7 +1007,7 @@ public final class Player extends Avatar {
           if (priority >= bestPriority) {
             boolean exclude = isExcludedTarget(candidate);
             if (!exclude) {
-              if (candidate.dO != 2 || !clear) {
+              if (candidate.kind != 2 || !clear) {
                 // A higher priority wins at any range; within the same priority the lower dist
                 // wins.
                 if (dist < bestDist || priority > bestPriority) {
@@ -1023,9 +1023,9 @@ public final class Player extends Avatar {
       }
 
       if (bestTarget != null) {
-        World.b_3 = bestTarget;
-        if (!Game.o) {
-          Game.I.an = World.b_3.y();
+        World.target = bestTarget;
+        if (!Game.letterSoftkeys) {
+          Game.gameScreen.middleSoftkey = World.target.commandLabel();
         }
       }
     }
@@ -1033,17 +1033,17 @@ public final class Player extends Avatar {
 
   public final void retargetNearby() {
     setAutoTarget(false);
-    if (this.dr == 2) {
+    if (this.state == 2) {
       return;
     }
 
-    int size = World.c.a();
+    int size = World.entities.size();
     int startIdx = -1;
 
-    if (World.b_3 != null) {
+    if (World.target != null) {
       for (int i = 0; i < size; i++) {
-        Entity candidate = (Entity) World.c.a(i);
-        if (candidate == World.b_3) {
+        Entity candidate = (Entity) World.entities.get(i);
+        if (candidate == World.target) {
           startIdx = i;
           break;
         }
@@ -1053,16 +1053,16 @@ public final class Player extends Avatar {
     // With dQ 0, candidates with dO 0 are preferred first, starting at the current selection
     // itself. With no current selection, startIdx becomes size, so the loop at the end covers the
     // whole list.
-    if (this.dQ == 0) {
+    if (this.pkMode == 0) {
       if (startIdx >= 0) {
         for (int i = startIdx; i < size; i++) {
-          Entity candidate = (Entity) World.c.a(i);
-          if (candidate.dO == 0 && !isExcludedTarget(candidate)) {
-            int dist = Entity.b(candidate.cx, candidate.cy, this.cx, this.cy);
+          Entity candidate = (Entity) World.entities.get(i);
+          if (candidate.kind == 0 && !isExcludedTarget(candidate)) {
+            int dist = Entity.distance(candidate.x, candidate.y, this.x, this.y);
             if (dist < attackRange) {
-              World.b_3 = candidate;
-              if (!Game.o) {
-                Game.I.an = World.b_3.y();
+              World.target = candidate;
+              if (!Game.letterSoftkeys) {
+                Game.gameScreen.middleSoftkey = World.target.commandLabel();
               }
               return;
             }
@@ -1075,13 +1075,13 @@ public final class Player extends Avatar {
 
     if (startIdx >= 0) {
       for (int i = startIdx; i < size; i++) {
-        Entity candidate = (Entity) World.c.a(i);
-        if (!isExcludedTarget(candidate) && (this.dQ != 0 || candidate.dO != 0)) {
-          int dist = Entity.b(candidate.cx, candidate.cy, this.cx, this.cy);
+        Entity candidate = (Entity) World.entities.get(i);
+        if (!isExcludedTarget(candidate) && (this.pkMode != 0 || candidate.kind != 0)) {
+          int dist = Entity.distance(candidate.x, candidate.y, this.x, this.y);
           if (dist < attackRange) {
-            World.b_3 = candidate;
-            if (!Game.o) {
-              Game.I.an = World.b_3.y();
+            World.target = candidate;
+            if (!Game.letterSoftkeys) {
+              Game.gameScreen.middleSoftkey = World.target.commandLabel();
             }
             return;
           }
@@ -1094,13 +1094,13 @@ public final class Player extends Avatar {
     // This wraps around and scans the entries before the current selection, so every entry is
     // considered once.
     for (int i = 0; i < startIdx; i++) {
-      Entity candidate = (Entity) World.c.a(i);
-      if (!isExcludedTarget(candidate) && (this.dQ != 0 || candidate.dO != 0)) {
-        int dist = Entity.b(candidate.cx, candidate.cy, this.cx, this.cy);
+      Entity candidate = (Entity) World.entities.get(i);
+      if (!isExcludedTarget(candidate) && (this.pkMode != 0 || candidate.kind != 0)) {
+        int dist = Entity.distance(candidate.x, candidate.y, this.x, this.y);
         if (dist < attackRange) {
-          World.b_3 = candidate;
-          if (!Game.o) {
-            Game.I.an = World.b_3.y();
+          World.target = candidate;
+          if (!Game.letterSoftkeys) {
+            Game.gameScreen.middleSoftkey = World.target.commandLabel();
           }
           return;
         }
@@ -1109,38 +1109,38 @@ public final class Player extends Avatar {
   }
 
   public final void useSkillSlot(int slot) {
-    Game.g();
+    Game.clearKeys();
     if (inTown) {
       Emote emote;
       emote = new Emote();
-      emote.c = slot;
-      emoteQueue.a(emote);
+      emote.icon = slot;
+      emoteQueue.add(emote);
       // The queue is capped at 4 by dropping the oldest entry, matching the four icons drawHud
       // lays out.
-      if (emoteQueue.a() > 4) {
-        emoteQueue.b(0);
+      if (emoteQueue.size() > 4) {
+        emoteQueue.remove(0);
       }
-      Client.a().e((byte) slot);
+      Client.get().sendEmote((byte) slot);
     } else {
-      if (this.dr == 2 || this.dr == 4) return;
-      if (this.di <= 0) return;
+      if (this.state == 2 || this.state == 4) return;
+      if (this.hp <= 0) return;
 
       SkillSlot entry = skillSlots[skillPage][slot];
       // An item in the slot takes precedence over its skill.
-      if (entry.a != null) {
-        entry.a.h();
+      if (entry.item != null) {
+        entry.item.use();
         return;
       }
-      if (entry.b != null && entry.b.o && !Game.J.a()) {
-        SkillTemplate skill = SkillTemplate.b(skillSlots[skillPage][slot].b.d);
+      if (entry.skill != null && entry.skill.castable && !Game.map.isSafe()) {
+        SkillTemplate skill = SkillTemplate.get(skillSlots[skillPage][slot].skill.templateId);
         boolean selfCast;
-        if (skill.a_3 == 2) {
-          if (skill.b_2 == 1 || skill.b_2 == 2) {
+        if (skill.targetKind == 2) {
+          if (skill.selfRule == 1 || skill.selfRule == 2) {
             selfCast = true;
-          } else if (skill.b_2 == 3) {
+          } else if (skill.selfRule == 3) {
             // b_2 3 is self-cast only when the current selection can be attacked; otherwise the
             // slot goes to j.b_3.
-            selfCast = this.canAttackTarget(World.b_3);
+            selfCast = this.canAttackTarget(World.target);
           } else {
             selfCast = false;
           }
@@ -1153,24 +1153,24 @@ public final class Player extends Avatar {
         }
       }
 
-      if (World.b_3 != null) {
-        World.b_3.b(slot);
+      if (World.target != null) {
+        World.target.receiveSlot(slot);
       }
     }
   }
 
   public final void autoUseSkill() {
-    if (this.dr != 4 && this.di > 0) {
+    if (this.state != 4 && this.hp > 0) {
       for (int i1 = 0; i1 < skillSlots[0].length; ++i1) {
         // slot 2 is tried first, then slots 0 and 1, then the rest
         int slot = (i1 == 0 ? 2 : (i1 <= 2 ? i1 - 1 : i1));
         SkillSlot entry = skillSlots[skillPage][slot];
 
-        if (entry.b != null) {
-          SkillTemplate skill = SkillTemplate.b(entry.b.d);
-          Cooldown cooldown = Cooldown.a(skill.t);
+        if (entry.skill != null) {
+          SkillTemplate skill = SkillTemplate.get(entry.skill.templateId);
+          Cooldown cooldown = Cooldown.get(skill.cooldownId);
 
-          if (cooldown.a() && this.dk >= skill.i) {
+          if (cooldown.isReady() && this.mp >= skill.mpCost) {
             this.useSlot(slot);
             return;
           }
@@ -1185,22 +1185,22 @@ public final class Player extends Avatar {
     }
     // Auto mode is switched on even when the cast below fails.
     setAutoTarget(true);
-    Cooldown cooldown = Cooldown.a(skill.t);
-    if (!cooldown.a()) {
+    Cooldown cooldown = Cooldown.get(skill.cooldownId);
+    if (!cooldown.isReady()) {
       return false;
     }
-    if ((TileMap.w == 4 && skill.a_3 == 1) || (TileMap.w != 4 && skill.a_3 == 4)) {
-      Messages.a(Texts.cV, com.silvershield.onepiece.TextFont.k);
+    if ((TileMap.mode == 4 && skill.targetKind == 1) || (TileMap.mode != 4 && skill.targetKind == 4)) {
+      Messages.show(Texts.notUsableHere, com.silvershield.onepiece.TextFont.yellow);
     }
-    if (this.dk < skill.i) {
-      Messages.a(Texts.bf, com.silvershield.onepiece.TextFont.k);
+    if (this.mp < skill.mpCost) {
+      Messages.show(Texts.notEnoughMp, com.silvershield.onepiece.TextFont.yellow);
       return false;
     }
     boolean blocked = false;
     // This cast check blocks on statuses 1 and 5, unlike hasBlockingStatus, which checks 1 and 8.
-    for (int i1 = 0; i1 < this.eu.a(); ++i1) {
-      Effect effect = (Status) this.eu.a(i1);
-      if (effect.a_2 == 1 || effect.a_2 == 5) {
+    for (int i1 = 0; i1 < this.statuses.size(); ++i1) {
+      Effect effect = (Status) this.statuses.get(i1);
+      if (effect.id == 1 || effect.id == 5) {
         blocked = true;
         break;
       }
@@ -1210,34 +1210,34 @@ public final class Player extends Avatar {
     }
     new com.silvershield.onepiece.ObjectList();
     com.silvershield.onepiece.ObjectList targets = new com.silvershield.onepiece.ObjectList();
-    if (skill.a_3 == 2) {
-      if (skill.b_2 == 1 || skill.b_2 == 2 || skill.b_2 == 2) {
-        targets.a(new Hit(this.cj, this.dO));
+    if (skill.targetKind == 2) {
+      if (skill.selfRule == 1 || skill.selfRule == 2 || skill.selfRule == 2) {
+        targets.add(new Hit(this.id, this.kind));
       }
-      if (World.b_3 != null && ((skill.b_2 == 2 && World.b_3.dO == 0) || skill.b_2 == 3)) {
-        targets.a(new Hit(World.b_3.cj, World.b_3.dO));
+      if (World.target != null && ((skill.selfRule == 2 && World.target.kind == 0) || skill.selfRule == 3)) {
+        targets.add(new Hit(World.target.id, World.target.kind));
       }
-    } else if (World.b_3 != null) {
-      targets.a(new Hit(World.b_3.cj, World.b_3.dO));
-      byte targetType = World.b_3.dO;
+    } else if (World.target != null) {
+      targets.add(new Hit(World.target.id, World.target.kind));
+      byte targetType = World.target.kind;
       // The total, counting the primary target, is capped at skill.g. Extra targets must share its
       // dO, pass canAttackTarget and have an ew.b value of 120 or less from it.
-      for (int i = 0; i < World.c.a() && targets.a() < skill.g; ++i) {
-        Entity other = (Entity) World.c.a(i);
-        if (other.dO == targetType && other != World.b_3 && this.canAttackTarget(other) && Entity.b(World.b_3.cx, World.b_3.cy, other.cx, other.cy) <= 120) {
-          targets.a(new Hit(other.cj, targetType));
+      for (int i = 0; i < World.entities.size() && targets.size() < skill.maxTargets; ++i) {
+        Entity other = (Entity) World.entities.get(i);
+        if (other.kind == targetType && other != World.target && this.canAttackTarget(other) && Entity.distance(World.target.x, World.target.y, other.x, other.y) <= 120) {
+          targets.add(new Hit(other.id, targetType));
         }
       }
     }
-    if (TileMap.w == 3) {
-      for (int i = 0; i < targets.a(); ++i) {
+    if (TileMap.mode == 3) {
+      for (int i = 0; i < targets.size(); ++i) {
         Hit hit;
-        hit = (Hit) targets.a(i);
+        hit = (Hit) targets.get(i);
         Entity entity;
-        entity = Entity.a((int) hit.a, hit.b);
+        entity = Entity.find((int) hit.id, hit.kind);
         if (entity != null) {
           // With dl 500 and di 300 this presets 50 and 250.
-          hit.a(entity.dl / 10, entity.di - entity.dl / 10);
+          hit.set(entity.maxHp / 10, entity.hp - entity.maxHp / 10);
         }
       }
     }
@@ -1245,25 +1245,25 @@ public final class Player extends Avatar {
     if (skill == null) {
       castEffect = null;
     } else {
-      castEffect = new Skill(skill.o, skill.d);
-      if (skill.a_3 == 2) {
-        castEffect.a((byte) 1, (short) 46, (short) 0);
+      castEffect = new Skill(skill.castId, skill.id);
+      if (skill.targetKind == 2) {
+        castEffect.addEntry((byte) 1, (short) 46, (short) 0);
       }
-      castEffect.q = skill.h;
-      castEffect.h = skill.l;
-      castEffect.b_2 = skill.t;
-      castEffect.r = skill.i;
-      castEffect.g = skill.c;
+      castEffect.cooldownMs = skill.cooldownMs;
+      castEffect.castTicks = skill.castTicks;
+      castEffect.cooldownId = skill.cooldownId;
+      castEffect.mpCost = skill.mpCost;
+      castEffect.castLevel = skill.level;
     }
     // true is returned only when at least one target was collected.
-    if (castEffect != null && targets.a() != 0) {
-      if (skill.a_3 == 1 || skill.a_3 == 4) {
-        this.lockedTarget = World.b_3;
+    if (castEffect != null && targets.size() != 0) {
+      if (skill.targetKind == 1 || skill.targetKind == 4) {
+        this.lockedTarget = World.target;
       }
-      this.dK = new Cast(this, targets, castEffect);
-      this.dK.a();
+      this.cast = new Cast(this, targets, castEffect);
+      this.cast.step();
       if (this.hasStatus((short) 8)) {
-        this.dK.d = true;
+        this.cast.done = true;
       }
       return true;
     }
@@ -1273,118 +1273,118 @@ public final class Player extends Avatar {
   public final void useSlot(int skillIdx) {
     SkillSlot entry = skillSlots[skillPage][skillIdx];
 
-    if (entry.b == null) {
+    if (entry.skill == null) {
       return;
     }
 
-    this.tryCastSkill(SkillTemplate.b(entry.b.d));
+    this.tryCastSkill(SkillTemplate.get(entry.skill.templateId));
   }
 
   private void updateCameraState() {
-    if (World.Z == 0) {
-      if (Game.F == Game.I) {
-        if (TileMap.w == 3) {
-          if (Game.I.al != Game.I.k || Game.I.am_2 != Game.I.l) {
-            Game.I.al = Game.I.k;
-            Game.I.am_2 = Game.I.l;
-            Game.I.an = null;
+    if (World.view == 0) {
+      if (Game.currentScreen == Game.gameScreen) {
+        if (TileMap.mode == 3) {
+          if (Game.gameScreen.leftSoftkey != Game.gameScreen.stopCommand || Game.gameScreen.rightSoftkey != Game.gameScreen.roamMenuCommand) {
+            Game.gameScreen.leftSoftkey = Game.gameScreen.stopCommand;
+            Game.gameScreen.rightSoftkey = Game.gameScreen.roamMenuCommand;
+            Game.gameScreen.middleSoftkey = null;
             return;
           }
-        } else if (this.dr == 4) {
-          if (TileMap.w == 1) {
-            if (!Game.o) {
-              if (Game.I.al != Game.I.D) {
-                Game.I.al = Game.I.D;
+        } else if (this.state == 4) {
+          if (TileMap.mode == 1) {
+            if (!Game.letterSoftkeys) {
+              if (Game.gameScreen.leftSoftkey != Game.gameScreen.reviveCommand) {
+                Game.gameScreen.leftSoftkey = Game.gameScreen.reviveCommand;
                 return;
               }
-            } else if (Game.I.an != Game.I.D) {
-              Game.I.an = Game.I.D;
-              Game.I.D = Art.a(Game.I.D, 0);
+            } else if (Game.gameScreen.middleSoftkey != Game.gameScreen.reviveCommand) {
+              Game.gameScreen.middleSoftkey = Game.gameScreen.reviveCommand;
+              Game.gameScreen.reviveCommand = Art.recolour(Game.gameScreen.reviveCommand, 0);
               return;
             }
-          } else if (!Game.o) {
-            if (Game.I.al != Game.I.j) {
-              Game.I.al = Game.I.j;
+          } else if (!Game.letterSoftkeys) {
+            if (Game.gameScreen.leftSoftkey != Game.gameScreen.returnCommand) {
+              Game.gameScreen.leftSoftkey = Game.gameScreen.returnCommand;
               return;
             }
-          } else if (Game.I.an != Game.I.j) {
-            Game.I.an = Game.I.j;
-            Game.I.j = Art.a(Game.I.j, 0);
+          } else if (Game.gameScreen.middleSoftkey != Game.gameScreen.returnCommand) {
+            Game.gameScreen.middleSoftkey = Game.gameScreen.returnCommand;
+            Game.gameScreen.returnCommand = Art.recolour(Game.gameScreen.returnCommand, 0);
             return;
           }
-        } else if (!Game.o) {
-          if (Game.I.al != Game.I.m_2) {
-            Game.I.al = Game.I.m_2;
+        } else if (!Game.letterSoftkeys) {
+          if (Game.gameScreen.leftSoftkey != Game.gameScreen.menuCommand) {
+            Game.gameScreen.leftSoftkey = Game.gameScreen.menuCommand;
           }
-          if (Game.I.am_2 != Game.I.i_2) {
-            Game.I.am_2 = Game.I.i_2;
+          if (Game.gameScreen.rightSoftkey != Game.gameScreen.chatCommand) {
+            Game.gameScreen.rightSoftkey = Game.gameScreen.chatCommand;
             return;
           }
-        } else if (Game.I.an == Game.I.j || Game.I.an == Game.I.D) {
-          Game.I.an = null;
+        } else if (Game.gameScreen.middleSoftkey == Game.gameScreen.returnCommand || Game.gameScreen.middleSoftkey == Game.gameScreen.reviveCommand) {
+          Game.gameScreen.middleSoftkey = null;
           return;
         }
       }
-    } else if (World.Z == 1) {
-      if (Game.I.al != Game.I.F) {
-        Game.I.al = Game.I.F;
+    } else if (World.view == 1) {
+      if (Game.gameScreen.leftSoftkey != Game.gameScreen.backCommand) {
+        Game.gameScreen.leftSoftkey = Game.gameScreen.backCommand;
       }
-      if (Game.I.am_2 != Game.I.G) {
-        Game.I.am_2 = Game.I.G;
+      if (Game.gameScreen.rightSoftkey != Game.gameScreen.okCommand) {
+        Game.gameScreen.rightSoftkey = Game.gameScreen.okCommand;
       }
-      if (Game.I.an != null) {
-        Game.I.an = null;
+      if (Game.gameScreen.middleSoftkey != null) {
+        Game.gameScreen.middleSoftkey = null;
       }
     }
   }
 
   public final boolean canAttackTarget(Entity target) {
-    if (target == null || target.G() || target.dr == 4) {
+    if (target == null || target.isGone() || target.state == 4) {
       return false;
     }
-    if (Game.J.a()) {
+    if (Game.map.isSafe()) {
       return false;
     }
     // These checks come before the dR and dQ rules, so dO 1 is always attackable and dO 2 never,
     // whatever the teams.
-    if (target.dO == 1) {
+    if (target.kind == 1) {
       return true;
     }
-    if (target.dO == 2) {
+    if (target.kind == 2) {
       return false;
     }
-    if (this.dR != -1) {
-      if (target.dR == this.dR && target.cl == this.cj) {
+    if (this.team != -1) {
+      if (target.team == this.team && target.ownerId == this.id) {
         return false;
       }
-      if ((this.dR == 0 || this.dR == 1) && target.dR == 2) {
+      if ((this.team == 0 || this.team == 1) && target.team == 2) {
         return true;
       }
-      if (this.dR == 2 && target.dR != -1) {
+      if (this.team == 2 && target.team != -1) {
         return true;
       }
     }
     if (target.dn < 0) {
       return false;
     }
-    if (this.dQ == 0) {
+    if (this.pkMode == 0) {
       return true;
     }
-    if (target.dQ == 0) {
+    if (target.pkMode == 0) {
       return true;
     }
-    if (target.dQ == 1) {
+    if (target.pkMode == 1) {
       return true;
     }
     // The else branch accepts any target with dQ >= 0 when this.dQ is 2 or 3. dQ 1 accepts only
     // ids in hostileIds; dQ 4 and up needs a different non-negative dQ and dU other than 2.
-    if (this.dQ != 3 && this.dQ != 2 || target.dQ < 0) {
-      if (this.dQ >= 4 && target.dQ >= 0 && target.dQ != this.dQ && target.dU != 2) {
+    if (this.pkMode != 3 && this.pkMode != 2 || target.pkMode < 0) {
+      if (this.pkMode >= 4 && target.pkMode >= 0 && target.pkMode != this.pkMode && target.dU != 2) {
         return true;
       }
-      if (this.dQ == 1) {
+      if (this.pkMode == 1) {
         for (int i1 = 0; i1 < hostileIds.length; ++i1) {
-          if (target.cj == hostileIds[i1]) {
+          if (target.id == hostileIds[i1]) {
             return true;
           }
         }
@@ -1397,33 +1397,33 @@ public final class Player extends Avatar {
   }
 
   public final void applyAttackResult(Skill skill, com.silvershield.onepiece.ObjectList result) {
-    if (World.ae == 2) {
-      WaitMark.a(false);
+    if (World.waiting == 2) {
+      WaitMark.show(false);
     }
     if (result != null) {
-      for (int i1 = 0; i1 < result.a(); ++i1) {
-        Hit hit = (Hit) result.a(i1);
+      for (int i1 = 0; i1 < result.size(); ++i1) {
+        Hit hit = (Hit) result.get(i1);
         // Processing stops at the first hit with b other than 1, so such hits must follow all b ==
         // 1 hits in the list.
-        if (hit.b != 1) break;
-        if (hit.d <= 0) {
+        if (hit.kind != 1) break;
+        if (hit.hpLeft <= 0) {
           try {
-            Monster monster = (Monster) Entity.a(hit.a, (byte) 1);
+            Monster monster = (Monster) Entity.find(hit.id, (byte) 1);
             if (monster != null) {
               // count the kill toward the first matching quest requirement
               boolean found = false;
               Quest bestQuest = null;
-              for (int i2 = 0; i2 < quests.a() && !found; ++i2) {
-                Quest quest = (Quest) quests.a(i2);
+              for (int i2 = 0; i2 < quests.size() && !found; ++i2) {
+                Quest quest = (Quest) quests.get(i2);
 
                 // Among quests with b_3 1, a later quest with equal or lower a_3 replaces the
                 // earlier pick. A quest with a_3 1 ends the search at once.
-                if (quest.b_3 == 1 && (bestQuest == null || bestQuest.a_3 >= quest.a_3)) {
-                  for (int i3 = 0; i3 < quest.l.a(); ++i3) {
-                    Requirement requirement = (Requirement) quest.l.a(i3);
-                    if (requirement.a == 1 && requirement.b == monster.b_4 && requirement.d < requirement.c) {
+                if (quest.running == 1 && (bestQuest == null || bestQuest.order >= quest.order)) {
+                  for (int i3 = 0; i3 < quest.requirements.size(); ++i3) {
+                    Requirement requirement = (Requirement) quest.requirements.get(i3);
+                    if (requirement.sort == 1 && requirement.species == monster.species && requirement.done < requirement.needed) {
                       bestQuest = quest;
-                      if (quest.a_3 == 1) {
+                      if (quest.order == 1) {
                         found = true;
                       }
                       break;
@@ -1433,11 +1433,11 @@ public final class Player extends Avatar {
               }
 
               if (bestQuest != null) {
-                for (int i3 = 0; i3 < bestQuest.l.a(); ++i3) {
-                  Requirement requirement = (Requirement) bestQuest.l.a(i3);
-                  if (requirement.a == 1 && requirement.b == monster.b_4 && requirement.d < requirement.c) {
+                for (int i3 = 0; i3 < bestQuest.requirements.size(); ++i3) {
+                  Requirement requirement = (Requirement) bestQuest.requirements.get(i3);
+                  if (requirement.sort == 1 && requirement.species == monster.species && requirement.done < requirement.needed) {
                     // Exactly one kill is credited, to the first unmet matching requirement.
-                    requirement.d++;
+                    requirement.done++;
                     break;
                   }
                 }
@@ -1452,49 +1452,49 @@ public final class Player extends Avatar {
     boolean unmatched = true;
 
     int i1 = 0;
-    while (i1 < World.d.a()) {
-      Effect pending = (Effect) World.d.a(i1);
+    while (i1 < World.effects.size()) {
+      Effect pending = (Effect) World.effects.get(i1);
 
-      if (pending.b_2 != 0 || pending.x) {
+      if (pending.ticks != 0 || pending.taken) {
         ++i1;
-      } else if (pending.w) {
+      } else if (pending.over) {
         ++i1;
-      } else if (pending.a_2 != skill.a) {
+      } else if (pending.id != skill.castId) {
         ++i1;
       } else if (pending.m != -1) {
         ++i1;
-      } else if (pending.D == null) {
+      } else if (pending.caster == null) {
         ++i1;
-      } else if (pending.D != World.a_3) {
+      } else if (pending.caster != World.player) {
         ++i1;
       } else {
         // Only the first pending entry matching skill.a with D == j.a_3 takes the result. Setting
         // x excludes it from later matches.
-        pending.a(result);
-        pending.F = false;
-        pending.x = true;
+        pending.land(result);
+        pending.waiting = false;
+        pending.taken = true;
         unmatched = false;
         break;
       }
     }
-    Hits.a(result, this, unmatched);
+    Hits.show(result, this, unmatched);
   }
 
   public static void setSkillSlot(int slot, Skill skill, BagItem slotType) {
     if (skill != null) {
-      skillSlots[skillPage][slot].a(skill, skill.c);
+      skillSlots[skillPage][slot].setSkill(skill, skill.level);
     } else if (slotType != null) {
-      skillSlots[skillPage][slot].a(slotType);
+      skillSlots[skillPage][slot].setItem(slotType);
     }
-    if (TileMap.w != 4) {
-      SkillBar.d();
+    if (TileMap.mode != 4) {
+      SkillBar.refresh();
     }
   }
 
   public static void setMobHealth(int mobIdx, int hp, boolean ignoreHpOverride) {
-    Cooldown cooldown = Cooldown.a(mobIdx);
+    Cooldown cooldown = Cooldown.get(mobIdx);
     if (!ignoreHpOverride) {
-      if (World.a_3.hasStatus((short) 8)) {
+      if (World.player.hasStatus((short) 8)) {
         // The status 8 bonus is half again: 4000 becomes 6000. cooldownReduction is per mille, so
         // 100 then removes 600, leaving 5400. The result never falls below 1000.
         hp += hp / 2;
@@ -1505,18 +1505,18 @@ public final class Player extends Avatar {
       hp = 1000;
     }
     // decayThreat later subtracts the b.t time elapsed since a_2 from b_2.
-    cooldown.a_2 = Game.t;
-    cooldown.b_2 = hp;
-    cooldown.c = hp;
+    cooldown.countedAt = Game.now;
+    cooldown.left = hp;
+    cooldown.length = hp;
   }
 
   public final void reduceHealth(int amount) {
-    this.dk -= amount;
+    this.mp -= amount;
   }
 
   public static boolean isLevelBlocked(byte level) {
     // true when level is 0 or equals j.a_3.dN.
-    if (World.a_3.dN != level && level != 0) {
+    if (World.player.level != level && level != 0) {
       return false;
     }
     return true;
@@ -1525,33 +1525,33 @@ public final class Player extends Avatar {
   private void autoTarget(boolean hideSkill) {
     // Runs on every 5th tick only, more than 1000 b.t units after the last cast, and only with no
     // dK action running.
-    if (Game.z % 5 != 0 || Game.t - this.lastMoveTime <= 1000L || this.dK != null) {
+    if (Game.ticks % 5 != 0 || Game.now - this.lastMoveTime <= 1000L || this.cast != null) {
       return;
     }
 
     if (returningToAnchor) {
-      if (Entity.b(this.cx, this.cy, anchorX, anchorY) <= (TileMap.q << 1)) {
+      if (Entity.distance(this.x, this.y, anchorX, anchorY) <= (TileMap.tileSize << 1)) {
         returningToAnchor = false;
       }
-      if (this.eq == null && this.dr == 0) {
-        World.a_3.cM = World.a_3.cx;
-        World.a_3.cN = World.a_3.cy;
-        this.eq = Game.J.a(anchorX / TileMap.q, anchorY / TileMap.q, this.cx / TileMap.q, this.cy / TileMap.q, 40, this);
+      if (this.path == null && this.state == 0) {
+        World.player.goalX = World.player.x;
+        World.player.goalY = World.player.y;
+        this.path = Game.map.findPath(anchorX / TileMap.tileSize, anchorY / TileMap.tileSize, this.x / TileMap.tileSize, this.y / TileMap.tileSize, 40, this);
         // A route longer than 40 steps is dropped, and the walk back is tried again on a later
         // call.
-        if (this.eq != null && this.eq.length > 40) {
-          this.eq = null;
+        if (this.path != null && this.path.length > 40) {
+          this.path = null;
         }
       }
-    } else if (this.lockedTarget == null || World.b_3 == null || this.lockedTarget != World.b_3) {
+    } else if (this.lockedTarget == null || World.target == null || this.lockedTarget != World.target) {
       // This is the leash around the anchor set by setAutoTarget, with anchorRadius 200. Up to 200
       // the fight continues. From 200 to 300 it returns unless the target has dY set and di at or
       // below dl - dl/20 (950 of 1000). From 300 to 400 it stays only if di is at or below dl/10
       // (100 of 1000). Past 400 it always returns.
-      if ((anchorDistance = Entity.b(this.cx, this.cy, anchorX, anchorY)) <= anchorRadius + 200) {
-        if (anchorDistance > anchorRadius + 100 && (World.b_3 == null || World.b_3.di > World.b_3.dl / 10 || World.b_3.dY == 0)) {
+      if ((anchorDistance = Entity.distance(this.x, this.y, anchorX, anchorY)) <= anchorRadius + 200) {
+        if (anchorDistance > anchorRadius + 100 && (World.target == null || World.target.hp > World.target.maxHp / 10 || World.target.dY == 0)) {
           returningToAnchor = true;
-        } else if (anchorDistance > anchorRadius && (World.b_3 == null || World.b_3.di > World.b_3.dl - World.b_3.dl / 20 || World.b_3.dY == 0)) {
+        } else if (anchorDistance > anchorRadius && (World.target == null || World.target.hp > World.target.maxHp - World.target.maxHp / 20 || World.target.dY == 0)) {
           returningToAnchor = true;
         }
       } else {
@@ -1570,48 +1570,48 @@ public final class Player extends Avatar {
     }
     this.stuckTicks = 0;
 
-    Entity target = World.b_3;
-    if (target != null && target.dO == 0
-        && (this.lockedTarget == null || this.lockedTarget.dO == 0)) {
+    Entity target = World.target;
+    if (target != null && target.kind == 0
+        && (this.lockedTarget == null || this.lockedTarget.kind == 0)) {
       if (!this.canAttackTarget(target)) {
         autoMode = 0;
         return;
       }
     } else {
-      if (target == null || target.G() || target.dO != 1 || target.el || target.di <= 0) {
+      if (target == null || target.isGone() || target.kind != 1 || target.bodyGone || target.hp <= 0) {
         Entity nearest = null;
         // The search reaches half again the attack range, 210 with the default 140. Entities with
         // dO 10, dr 4 or ep set are never chosen.
         int bestDist = attackRange * 3 / 2;
-        for (int i = 0; i < World.c.a(); i++) {
-          Entity candidate = (Entity) World.c.a(i);
+        for (int i = 0; i < World.entities.size(); i++) {
+          Entity candidate = (Entity) World.entities.get(i);
           if (candidate == null) continue;
-          if (candidate.dr == 4 || candidate.ep) continue;
-          if (candidate.dO == 10) continue;
-          if (candidate.dO != 1) continue;
-          int dist = Entity.b(this.cx, this.cy, candidate.cx, candidate.cy);
+          if (candidate.state == 4 || candidate.pickUpAsked) continue;
+          if (candidate.kind == 10) continue;
+          if (candidate.kind != 1) continue;
+          int dist = Entity.distance(this.x, this.y, candidate.x, candidate.y);
           if (dist < bestDist) {
             bestDist = dist;
             nearest = candidate;
           }
         }
         if (nearest != null) {
-          World.b_3 = nearest;
+          World.target = nearest;
           this.idleTicks = 0;
         } else {
           this.idleTicks++;
         }
-        if (World.b_3 != null) {
-          if (World.b_3.dO != 1) {
+        if (World.target != null) {
+          if (World.target.kind != 1) {
             return;
           }
-          World.a((short) 24, 0, World.b_3.cx, World.b_3.cy, World.b_3.cj, World.b_3.dO, (byte) 0, null);
-          Messages.q = true;
+          World.addMarker((short) 24, 0, World.target.x, World.target.y, World.target.id, World.target.kind, (byte) 0, null);
+          Messages.autoAttackMark = true;
         }
       }
 
-      target = World.b_3;
-      if (target == null || target.dO != 1) {
+      target = World.target;
+      if (target == null || target.kind != 1) {
         return;
       }
     }
@@ -1629,10 +1629,10 @@ public final class Player extends Avatar {
       SkillTemplate skill;
       // Skills with a_3 == 2 are skipped here; only slots off cooldown with skill.i within dk
       // qualify.
-      if (slot.b != null && Cooldown.a(slot.b.b_2).a() && (skill = SkillTemplate.b(slot.b.d)) != null && skill.a_3 != 2
-          && skill.i <= this.dk) {
-        World.b_3.b(idx);
-        this.lastMoveTime = Game.t;
+      if (slot.skill != null && Cooldown.get(slot.skill.cooldownId).isReady() && (skill = SkillTemplate.get(slot.skill.templateId)) != null && skill.targetKind != 2
+          && skill.mpCost <= this.mp) {
+        World.target.receiveSlot(idx);
+        this.lastMoveTime = Game.now;
         if (!hideSkill) {
           skillCursor = idx + 1;
         }
@@ -1650,8 +1650,8 @@ public final class Player extends Avatar {
         // The anchor is captured only when the mode actually changes, so repeated calls do not
         // drag it along with the player.
         autoMode = autoModeSetting;
-        anchorX = World.a_3.cx;
-        anchorY = World.a_3.cy;
+        anchorX = World.player.x;
+        anchorY = World.player.y;
       }
     } else if (autoMode > 0) {
       autoMode = 0;
@@ -1659,10 +1659,10 @@ public final class Player extends Avatar {
   }
 
   private boolean hasStatus(short statusId) {
-    for (int i1 = 0; i1 < this.eu.a(); ++i1) {
-      Status effect = (Status) this.eu.a(i1);
+    for (int i1 = 0; i1 < this.statuses.size(); ++i1) {
+      Status effect = (Status) this.statuses.get(i1);
 
-      if (effect.a_2 == statusId) {
+      if (effect.id == statusId) {
         return true;
       }
     }
@@ -1671,9 +1671,9 @@ public final class Player extends Avatar {
   }
 
   private boolean hasBlockingStatus() {
-    for (int i1 = 0; i1 < this.eu.a(); ++i1) {
-      Effect effect = (Status) this.eu.a(i1);
-      if (effect.a_2 == 1 || effect.a_2 == 8) {
+    for (int i1 = 0; i1 < this.statuses.size(); ++i1) {
+      Effect effect = (Status) this.statuses.get(i1);
+      if (effect.id == 1 || effect.id == 8) {
         return true;
       }
     }
@@ -1682,88 +1682,88 @@ public final class Player extends Avatar {
   }
 
   public final void moveToSpawnX() {
-    this.cM = this.cx;
-    this.cN = this.cy;
+    this.goalX = this.x;
+    this.goalY = this.y;
     int targetX;
     int targetY;
-    if (this.dX == 1) {
-      targetX = this.cZ - 24;
-      targetY = this.da_2 + 24;
+    if (this.scriptState == 1) {
+      targetX = this.spawnX - 24;
+      targetY = this.spawnY + 24;
       // The left offset is tried first, then the right. Paths over 20 steps count as failures, and
       // the last fallback places the entity directly at the left offset.
-      this.eq = Game.J.a(targetX / TileMap.q, targetY / TileMap.q, this.cx / TileMap.q, this.cy / TileMap.q, 20, this);
-      if (this.eq == null || this.eq.length > 20) {
-        targetX = this.cZ + 24;
-        targetY = this.da_2 + 24;
-        this.eq = Game.J.a(targetX / TileMap.q, targetY / TileMap.q, this.cx / TileMap.q, this.cy / TileMap.q, 20, this);
+      this.path = Game.map.findPath(targetX / TileMap.tileSize, targetY / TileMap.tileSize, this.x / TileMap.tileSize, this.y / TileMap.tileSize, 20, this);
+      if (this.path == null || this.path.length > 20) {
+        targetX = this.spawnX + 24;
+        targetY = this.spawnY + 24;
+        this.path = Game.map.findPath(targetX / TileMap.tileSize, targetY / TileMap.tileSize, this.x / TileMap.tileSize, this.y / TileMap.tileSize, 20, this);
       }
-      if (this.eq == null || this.eq.length > 20) {
-        this.eq = null;
-        this.cx = this.cZ - 24;
-        this.cy = this.da_2 + 24;
+      if (this.path == null || this.path.length > 20) {
+        this.path = null;
+        this.x = this.spawnX - 24;
+        this.y = this.spawnY + 24;
       }
-    } else if (this.dX == 3) {
-      targetX = this.cZ - 24;
-      targetY = this.da_2 - 48;
-      this.eq = Game.J.a(targetX / TileMap.q, targetY / TileMap.q, this.cx / TileMap.q, this.cy / TileMap.q, 20, this);
-      if (this.eq == null || this.eq.length > 20) {
-        targetX = this.cZ + 24;
-        targetY = this.da_2 - 48;
-        this.eq = Game.J.a(targetX / TileMap.q, targetY / TileMap.q, this.cx / TileMap.q, this.cy / TileMap.q, 20, this);
+    } else if (this.scriptState == 3) {
+      targetX = this.spawnX - 24;
+      targetY = this.spawnY - 48;
+      this.path = Game.map.findPath(targetX / TileMap.tileSize, targetY / TileMap.tileSize, this.x / TileMap.tileSize, this.y / TileMap.tileSize, 20, this);
+      if (this.path == null || this.path.length > 20) {
+        targetX = this.spawnX + 24;
+        targetY = this.spawnY - 48;
+        this.path = Game.map.findPath(targetX / TileMap.tileSize, targetY / TileMap.tileSize, this.x / TileMap.tileSize, this.y / TileMap.tileSize, 20, this);
       }
-      if (this.eq == null || this.eq.length > 20) {
-        this.eq = null;
-        this.cx = this.cZ - 24;
-        this.cy = this.da_2 - 48;
+      if (this.path == null || this.path.length > 20) {
+        this.path = null;
+        this.x = this.spawnX - 24;
+        this.y = this.spawnY - 48;
       }
     }
   }
 
   public final void moveToSpawn() {
-    this.cM = this.cx;
-    this.cN = this.cy;
-    int spawnX = this.cZ;
-    int spawnY = this.da_2;
-    this.eq = Game.J.a(spawnX / TileMap.q, spawnY / TileMap.q, this.cx / TileMap.q, this.cy / TileMap.q, 20, this);
+    this.goalX = this.x;
+    this.goalY = this.y;
+    int spawnX = this.spawnX;
+    int spawnY = this.spawnY;
+    this.path = Game.map.findPath(spawnX / TileMap.tileSize, spawnY / TileMap.tileSize, this.x / TileMap.tileSize, this.y / TileMap.tileSize, 20, this);
     // Path following starts from index 1, so element 0 of the path is skipped.
-    World.a_3.bY = 1;
-    if (this.eq == null || this.eq.length > 20) {
-      this.eq = null;
-      this.cx = this.cZ;
-      this.cy = this.da_2;
+    World.player.pathIndex = 1;
+    if (this.path == null || this.path.length > 20) {
+      this.path = null;
+      this.x = this.spawnX;
+      this.y = this.spawnY;
     }
   }
 
   public final void toggleMenu() {
-    if (Panel.d_2) {
-      Game.K.b(Game.K.a_3, Game.K.b_3);
+    if (Panel.shown) {
+      Game.panel.hide(Game.panel.x, Game.panel.y);
     } else {
-      Game.K.a(Game.K.a_3, Game.K.b_3);
+      Game.panel.show(Game.panel.x, Game.panel.y);
     }
     this.eC = 0;
   }
 
   public final void moveTo(int targetX, int targetY) {
-    this.cM = this.cx;
-    this.cN = this.cy;
-    this.eq = Game.J.a(targetX / TileMap.q, targetY / TileMap.q, this.cx / TileMap.q, this.cy / TileMap.q, 30, this);
-    World.a_3.bY = 1;
+    this.goalX = this.x;
+    this.goalY = this.y;
+    this.path = Game.map.findPath(targetX / TileMap.tileSize, targetY / TileMap.tileSize, this.x / TileMap.tileSize, this.y / TileMap.tileSize, 30, this);
+    World.player.pathIndex = 1;
   }
 
   public static void summonAll(byte kind) {
-    for (int i1 = 0; i1 < bagItems.a(); ++i1) {
-      BagItem item = (BagItem) bagItems.a(i1);
-      if (item.Q == 7) {
-        Client.a().a((byte) 1, item.o, item.Q, item.s);
+    for (int i1 = 0; i1 < bagItems.size(); ++i1) {
+      BagItem item = (BagItem) bagItems.get(i1);
+      if (item.sort == 7) {
+        Client.get().sendSummon((byte) 1, item.id, item.sort, item.count);
       }
     }
   }
 
   public static void summonAllSecondary(byte kind) {
-    for (int i1 = 0; i1 < storageItems.a(); ++i1) {
-      BagItem item = (BagItem) storageItems.a(i1);
-      if (item.Q == 7) {
-        Client.a().a((byte) 2, item.o, item.Q, item.s);
+    for (int i1 = 0; i1 < storageItems.size(); ++i1) {
+      BagItem item = (BagItem) storageItems.get(i1);
+      if (item.sort == 7) {
+        Client.get().sendSummon((byte) 2, item.id, item.sort, item.count);
       }
     }
   }
@@ -1775,38 +1775,38 @@ public final class Player extends Avatar {
 
   public final void updateFrame() {
     // An out-of-range frame wraps to 0; in town frame 0 is forced.
-    if (this.dA > this.eD.length - 1) {
-      this.dA = 0;
+    if (this.frameIndex > this.frames.length - 1) {
+      this.frameIndex = 0;
     }
     if (inTown) {
-      this.dA = 0;
+      this.frameIndex = 0;
     }
-    this.cL = this.eD[this.dA];
+    this.frame = this.frames[this.frameIndex];
   }
 
   public final void updateBuffTimer() {
     int elapsed;
     // Advancing dD by 1000, not setting it to b.t, keeps the remainder. After a long gap one unit
     // is caught up per call.
-    if (this.dC > 0 && (elapsed = (int) (Game.t - this.dD)) > 1000) {
-      --this.dC;
-      this.dD += 1000L;
+    if (this.buffUnits > 0 && (elapsed = (int) (Game.now - this.buffClock)) > 1000) {
+      --this.buffUnits;
+      this.buffClock += 1000L;
     }
   }
 
   public final void spawnDrop(byte effectType, short effectId, short effectValue) {
-    if (this.dK != null) {
-      this.dK.b();
+    if (this.cast != null) {
+      this.cast.stop();
     }
 
     com.silvershield.onepiece.ObjectList targets = new com.silvershield.onepiece.ObjectList();
     Hit self;
-    self = new Hit(this.cj, this.dO);
-    self.a(0, this.di);
-    targets.a(self);
+    self = new Hit(this.id, this.kind);
+    self.set(0, this.hp);
+    targets.add(self);
     Skill effect;
     effect = new Skill((short) -1, effectId);
-    effect.a(effectType, effectId, effectValue);
-    this.a(effect, targets);
+    effect.addEntry(effectType, effectId, effectValue);
+    this.applyEffect(effect, targets);
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PotionSettings {
-  public static int s;
-  public static int a_4;
-  public static int t;
+  public static int hpPercent;
+  public static int mpPercent;
+  public static int strongestFirst;
 }

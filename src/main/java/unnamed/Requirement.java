@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class Requirement {
-  public int a;
-  public int b;
-  public int c;
-  public int d;
+  public int sort;
+  public int species;
+  public int needed;
+  public int done;
 }

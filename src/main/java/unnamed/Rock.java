@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class Rock {
-  public int j;
-  public int a;
-  public int f;
+  public int lane;
+  public int x;
+  public int halfLength;
 }

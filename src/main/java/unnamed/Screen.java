@@ -1,69 +1,69 @@
 package unnamed;
 
 public final class Screen {
-  public Label al;
-  public Label am_2;
-  public Label an;
-  public Label k;
-  public Label l;
-  public Label D;
-  public Label j;
-  public Label m_2;
-  public Label i_2;
-  public Label F;
-  public Label G;
-  public Label A;
-  public Label w;
-  public Label y;
+  public Label leftSoftkey;
+  public Label rightSoftkey;
+  public Label middleSoftkey;
+  public Label stopCommand;
+  public Label roamMenuCommand;
+  public Label reviveCommand;
+  public Label returnCommand;
+  public Label menuCommand;
+  public Label chatCommand;
+  public Label backCommand;
+  public Label okCommand;
+  public Label mapCommand;
+  public Label skillsCommand;
+  public Label questsCommand;
   // p: the open panel, or the title of a screen other than the game screen
-  public Label p;
-  public int f;
-  public int e;
-  public int h;
-  public com.silvershield.onepiece.ObjectList b_3 = new com.silvershield.onepiece.ObjectList();
-  public Screen c;
+  public Label panel;
+  public int tab;
+  public int scroll;
+  public int mode;
+  public com.silvershield.onepiece.ObjectList tabs = new com.silvershield.onepiece.ObjectList();
+  public Screen list;
   public Screen back;
 
   public Screen(String title) {
-    Label[] commands = new Label[Texts.dG.length];
+    Label[] commands = new Label[Texts.commands.length];
     for (int i1 = 0; i1 < commands.length; i1++) {
-      commands[i1] = new Label(Texts.dG[i1], 0xFFFFFF);
+      commands[i1] = new Label(Texts.commands[i1], 0xFFFFFF);
     }
-    this.k = commands[0];
-    this.l = commands[1];
-    this.D = commands[2];
-    this.j = commands[3];
-    this.m_2 = commands[4];
-    this.i_2 = commands[5];
-    this.F = commands[6];
-    this.G = commands[7];
-    this.A = commands[8];
-    this.w = commands[9];
-    this.y = commands[10];
-    this.p = title == null ? null : new Label(title, 0xFFFFFF);
+    this.stopCommand = commands[0];
+    this.roamMenuCommand = commands[1];
+    this.reviveCommand = commands[2];
+    this.returnCommand = commands[3];
+    this.menuCommand = commands[4];
+    this.chatCommand = commands[5];
+    this.backCommand = commands[6];
+    this.okCommand = commands[7];
+    this.mapCommand = commands[8];
+    this.skillsCommand = commands[9];
+    this.questsCommand = commands[10];
+    this.panel = title == null ? null : new Label(title, 0xFFFFFF);
   }
 
-  public final void a(Screen back) {
-    if (Game.F != this) {
+  public final void openOver(Screen back) {
+    if (Game.currentScreen != this) {
       this.back = back;
-      Game.F = this;
+      Game.currentScreen = this;
     }
   }
 
-  public final void a(int mode) {
-    this.h = mode;
+  public final void open(int mode) {
+    this.mode = mode;
     if (mode != 0) {
-      this.a(Game.F);
-    } else if (Game.F == this) {
-      Game.F = this.back;
+      this.openOver(Game.currentScreen);
+    } else if (Game.currentScreen == this) {
+      Game.currentScreen = this.back;
     }
   }
 
-  public final void f() {
-    this.p = (Label) this.b_3.a(this.f);
+  public final void showTab() {
+    this.panel = (Label) this.tabs.get(this.tab);
   }
 
-  public final void d() {
-    this.e = 0;
+  public final void scrollToTop() {
+    this.scroll = 0;
   }
 }

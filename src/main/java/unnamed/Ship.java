@@ -1,44 +1,44 @@
 package unnamed;
 
 public final class Ship {
-  public short a;
-  public int b;
-  public int c;
-  public int g;
-  public final com.silvershield.onepiece.ObjectList f = new com.silvershield.onepiece.ObjectList();
-  public final int[] h = new int[4];
+  public short ownerId;
+  public int x;
+  public int y;
+  public int tiltTicks;
+  public final com.silvershield.onepiece.ObjectList puffs = new com.silvershield.onepiece.ObjectList();
+  public final int[] box = new int[4];
 
-  public final void a(int x, int y, int layer, byte dir) {
-    this.b = x;
-    this.c = y;
+  public final void place(int x, int y, int layer, byte dir) {
+    this.x = x;
+    this.y = y;
   }
 
-  public final void a(int x, int y, int kind, byte dir, int speed) {
+  public final void addPuff(int x, int y, int kind, byte dir, int speed) {
     // A puff starts behind the ship, a row per kind, and drifts away from the bow.
-    this.f.a(new int[]{x, y + kind * 3, dir == 2 ? speed : -speed, 0});
+    this.puffs.add(new int[]{x, y + kind * 3, dir == 2 ? speed : -speed, 0});
   }
 
-  public final void c() {
-    this.g = 6;
+  public final void tilt() {
+    this.tiltTicks = 6;
   }
 
-  public final void a() {
-    if (this.g > 0) {
-      this.g--;
+  public final void update() {
+    if (this.tiltTicks > 0) {
+      this.tiltTicks--;
     }
-    for (int i1 = this.f.a() - 1; i1 >= 0; i1--) {
-      int[] puff = (int[]) this.f.a(i1);
+    for (int i1 = this.puffs.size() - 1; i1 >= 0; i1--) {
+      int[] puff = (int[]) this.puffs.get(i1);
       puff[0] += puff[2];
       if (++puff[3] > 12) {
-        this.f.b(i1);
+        this.puffs.remove(i1);
       }
     }
   }
 
-  public final void a(int marginX, int marginY) {
-    this.h[0] = this.b - 24 - marginX;
-    this.h[1] = this.c - 8 - marginY;
-    this.h[2] = this.b + 24 + marginX;
-    this.h[3] = this.c + 8 + marginY;
+  public final void setBox(int marginX, int marginY) {
+    this.box[0] = this.x - 24 - marginX;
+    this.box[1] = this.y - 8 - marginY;
+    this.box[2] = this.x + 24 + marginX;
+    this.box[3] = this.y + 8 + marginY;
   }
 }

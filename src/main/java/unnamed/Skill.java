@@ -1,23 +1,23 @@
 package unnamed;
 
 public final class Skill {
-  public short a;
-  public int b_2;
-  public short d;
-  public int c;
-  public boolean o;
-  public int q;
-  public int h;
-  public int r;
-  public int g;
-  public final com.silvershield.onepiece.ObjectList e = new com.silvershield.onepiece.ObjectList();
+  public short castId;
+  public int cooldownId;
+  public short templateId;
+  public int level;
+  public boolean castable;
+  public int cooldownMs;
+  public int castTicks;
+  public int mpCost;
+  public int castLevel;
+  public final com.silvershield.onepiece.ObjectList entries = new com.silvershield.onepiece.ObjectList();
 
   public Skill(short a, short d) {
-    this.a = a;
-    this.d = d;
+    this.castId = a;
+    this.templateId = d;
   }
 
-  public final void a(byte type, short id, short value) {
-    this.e.a(new short[]{type, id, value});
+  public final void addEntry(byte type, short id, short value) {
+    this.entries.add(new short[]{type, id, value});
   }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class SkillSlot {
-  public BagItem a;
-  public Skill b;
+  public BagItem item;
+  public Skill skill;
 
-  public final void a(Skill skill, int level) {
-    this.b = skill;
-    this.a = null;
+  public final void setSkill(Skill skill, int level) {
+    this.skill = skill;
+    this.item = null;
   }
 
-  public final void a(BagItem item) {
-    this.a = item;
-    this.b = null;
+  public final void setItem(BagItem item) {
+    this.item = item;
+    this.skill = null;
   }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class SkillTemplate {
-  static final com.silvershield.onepiece.ObjectTable m = new com.silvershield.onepiece.ObjectTable();
-  public int i;
-  public int t;
-  public int a_3;
-  public int b_2;
-  public int g;
-  public short o;
-  public short d;
-  public int h;
-  public int l;
-  public int c;
+  static final com.silvershield.onepiece.ObjectTable templates = new com.silvershield.onepiece.ObjectTable();
+  public int mpCost;
+  public int cooldownId;
+  public int targetKind;
+  public int selfRule;
+  public int maxTargets;
+  public short castId;
+  public short id;
+  public int cooldownMs;
+  public int castTicks;
+  public int level;
 
-  public static SkillTemplate b(short id) {
-    return (SkillTemplate) m.a(String.valueOf(id));
+  public static SkillTemplate get(short id) {
+    return (SkillTemplate) templates.get(String.valueOf(id));
   }
 }

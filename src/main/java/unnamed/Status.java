@@ -2,7 +2,7 @@ package unnamed;
 
 public final class Status extends Effect {
   public Status(short id, int ticks) {
-    this.a_2 = id;
-    this.b_2 = ticks;
+    this.id = id;
+    this.ticks = ticks;
   }
 }

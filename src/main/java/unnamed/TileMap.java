@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class TileMap {
-  public static int q = 24;
-  public static int w = 1;
+  public static int tileSize = 24;
+  public static int mode = 1;
   private final int width;
   private final int height;
   private final byte[] tiles;
@@ -14,27 +14,27 @@ public final class TileMap {
     this.tiles = new byte[width * height];
   }
 
-  public final void b(int tx, int ty, int tile) {
+  public final void set(int tx, int ty, int tile) {
     this.tiles[ty * this.width + tx] = (byte) tile;
   }
 
-  public static boolean a(int tile) {
+  public static boolean isBlocked(int tile) {
     return tile != 0;
   }
 
-  public final int a(int x, int y) {
-    if (x < 0 || y < 0 || x / q >= this.width || y / q >= this.height) {
+  public final int tileAt(int x, int y) {
+    if (x < 0 || y < 0 || x / tileSize >= this.width || y / tileSize >= this.height) {
       return 1;
     }
-    return this.tiles[y / q * this.width + x / q];
+    return this.tiles[y / tileSize * this.width + x / tileSize];
   }
 
-  public final boolean a() {
+  public final boolean isSafe() {
     return this.safe;
   }
 
-  public final short[] a(int toTx, int toTy, int fromTx, int fromTy, int max, Entity walker) {
-    if (a(this.a(toTx * q, toTy * q)) || a(this.a(fromTx * q, fromTy * q))) {
+  public final short[] findPath(int toTx, int toTy, int fromTx, int fromTy, int max, Entity walker) {
+    if (isBlocked(this.tileAt(toTx * tileSize, toTy * tileSize)) || isBlocked(this.tileAt(fromTx * tileSize, fromTy * tileSize))) {
       return null;
     }
     int goal = toTy * this.width + toTx;

@@ -1,32 +1,32 @@
 package unnamed;
 
 public final class Voyage {
-  public static com.silvershield.onepiece.ObjectList d = new com.silvershield.onepiece.ObjectList();
-  public static int l;
-  public static int m;
-  public static int n;
+  public static com.silvershield.onepiece.ObjectList rocks = new com.silvershield.onepiece.ObjectList();
+  public static int baseY;
+  public static int sailed;
+  public static int phaseTicks;
   // e: 0 no voyage, 1 sailing, 2 over; k: the distance at which the open sea ends
-  public static int e;
-  public static int k;
+  public static int state;
+  public static int length;
 
-  public static void a() {
-    m += 3;
-    n++;
-    for (int i1 = d.a() - 1; i1 >= 0; i1--) {
-      Rock obstacle = (Rock) d.a(i1);
-      if (obstacle.a + obstacle.f < m) {
-        d.b(i1);
+  public static void step() {
+    sailed += 3;
+    phaseTicks++;
+    for (int i1 = rocks.size() - 1; i1 >= 0; i1--) {
+      Rock obstacle = (Rock) rocks.get(i1);
+      if (obstacle.x + obstacle.halfLength < sailed) {
+        rocks.remove(i1);
       }
     }
-    if (Player.patrolPhase == 0 && m >= k && World.a_3.patrolMode != 1) {
+    if (Player.patrolPhase == 0 && sailed >= length && World.player.patrolMode != 1) {
       Player.patrolPhase = 2;
-      n = 0;
+      phaseTicks = 0;
     } else if (Player.patrolPhase == 11) {
-      c();
+      end();
     }
   }
 
-  public static void c() {
-    e = 2;
+  public static void end() {
+    state = 2;
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class WaitMark {
-  public static void a(boolean waiting) {
-    World.ae = waiting ? 2 : 0;
+  public static void show(boolean waiting) {
+    World.waiting = waiting ? 2 : 0;
   }
 }

@@ -6,39 +6,39 @@ import java.io.InputStreamReader;
 import java.util.Vector;
 
 public final class World {
-  public static Player a_3;
-  public static Entity b_3;
-  public static com.silvershield.onepiece.ObjectList c = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList d = new com.silvershield.onepiece.ObjectList();
-  public static int Z;
+  public static Player player;
+  public static Entity target;
+  public static com.silvershield.onepiece.ObjectList entities = new com.silvershield.onepiece.ObjectList();
+  public static com.silvershield.onepiece.ObjectList effects = new com.silvershield.onepiece.ObjectList();
+  public static int view;
   public static boolean R;
-  public static Screen h;
-  public static int ae;
+  public static Screen targetScreen;
+  public static int waiting;
 
-  public static void a(short id, int delay, int x, int y, short targetId, byte kind, byte layer, Entity caster) {
+  public static void addMarker(short id, int delay, int x, int y, short targetId, byte kind, byte layer, Entity caster) {
     Effect marker = new Effect();
-    marker.a_2 = id;
-    marker.b_2 = delay;
-    marker.D = caster;
-    marker.E = Entity.a(targetId, kind);
-    d.a(marker);
+    marker.id = id;
+    marker.ticks = delay;
+    marker.caster = caster;
+    marker.target = Entity.find(targetId, kind);
+    effects.add(marker);
   }
 
   // Reads a world file (see README): the map, the player, the other entities and settings.
-  public static void a(InputStream in) throws IOException {
-    Game.m();
-    c = new com.silvershield.onepiece.ObjectList();
-    d = new com.silvershield.onepiece.ObjectList();
-    b_3 = null;
-    ae = 0;
+  public static void load(InputStream in) throws IOException {
+    Game.reset();
+    entities = new com.silvershield.onepiece.ObjectList();
+    effects = new com.silvershield.onepiece.ObjectList();
+    target = null;
+    waiting = 0;
     Player.bagItems = new com.silvershield.onepiece.ObjectList();
     Player.quests = new com.silvershield.onepiece.ObjectList();
     Player.emoteQueue = new com.silvershield.onepiece.ObjectList();
-    Voyage.d = new com.silvershield.onepiece.ObjectList();
-    Voyage.e = 0;
-    Voyage.m = 0;
-    a_3 = new Player();
-    c.a(a_3);
+    Voyage.rocks = new com.silvershield.onepiece.ObjectList();
+    Voyage.state = 0;
+    Voyage.sailed = 0;
+    player = new Player();
+    entities.add(player);
     Vector routes = new Vector();
     Vector buffs = new Vector();
     Quest quest = null;
@@ -76,152 +76,152 @@ public final class World {
         }
       }
       if (tag.equals("map")) {
-        Game.J = new TileMap(n[1], n[2]);
-        TileMap.w = n[3];
-        Game.J.safe = n[4] != 0;
+        Game.map = new TileMap(n[1], n[2]);
+        TileMap.mode = n[3];
+        Game.map.safe = n[4] != 0;
       } else if (tag.equals("row")) {
         String tiles = (String) words.elementAt(1);
         for (int i1 = 0; i1 < tiles.length(); i1++) {
-          Game.J.b(i1, row, tiles.charAt(i1) == '#' ? 1 : 0);
+          Game.map.set(i1, row, tiles.charAt(i1) == '#' ? 1 : 0);
         }
         row++;
       } else if (tag.equals("route")) {
         routes.addElement(new int[]{n[1], n[2]});
       } else if (tag.equals("player")) {
-        a(a_3, n[1], n[2], n[3], n[4], (byte) 0);
-        a_3.dl = n[5];
-        a_3.dk = n[6];
-        a_3.dm = n[7];
-        a_3.cH = n[8];
+        place(player, n[1], n[2], n[3], n[4], (byte) 0);
+        player.maxHp = n[5];
+        player.mp = n[6];
+        player.maxMp = n[7];
+        player.speed = n[8];
         Player.inTown = n[9] != 0;
-        a_3.dR = n[10];
-        a_3.dQ = n[11];
-        a_3.cQ = a_3.cx;
-        a_3.cR = a_3.cy;
+        player.team = n[10];
+        player.pkMode = n[11];
+        player.syncedX = player.x;
+        player.syncedY = player.y;
       } else if (tag.equals("script")) {
-        a_3.dX = n[1];
-        a_3.moveToSpawnX();
+        player.scriptState = n[1];
+        player.moveToSpawnX();
       } else if (tag.equals("monster")) {
         Monster monster = new Monster();
-        monster.b_4 = n[5];
-        a(monster, n[1], n[2], n[3], n[4], (byte) 1);
+        monster.species = n[5];
+        place(monster, n[1], n[2], n[3], n[4], (byte) 1);
       } else if (tag.equals("pc")) {
         Avatar other = new Avatar();
-        a(other, n[1], n[2], n[3], n[4], (byte) 0);
-        other.cG = 52;
-        other.dR = n[5];
-        other.dQ = n[6];
-        other.cl = (short) n[7];
+        place(other, n[1], n[2], n[3], n[4], (byte) 0);
+        other.bodyHeight = 52;
+        other.team = n[5];
+        other.pkMode = n[6];
+        other.ownerId = (short) n[7];
         other.dn = n[8];
       } else if (tag.equals("npc")) {
-        a(new Entity(), n[1], n[2], n[3], 1, (byte) 2).cG = 40;
+        place(new Entity(), n[1], n[2], n[3], 1, (byte) 2).bodyHeight = 40;
       } else if (tag.equals("drop")) {
-        Entity drop = a(new Entity(), n[1], n[2], n[3], 1, (byte) n[4]);
-        drop.dP = (byte) n[5];
-        drop.cF = 12;
-        drop.cG = 12;
+        Entity drop = place(new Entity(), n[1], n[2], n[3], 1, (byte) n[4]);
+        drop.dropSort = (byte) n[5];
+        drop.bodyWidth = 12;
+        drop.bodyHeight = 12;
       } else if (tag.equals("ship")) {
-        for (int i1 = 0; i1 < c.a(); i1++) {
-          Entity owner = (Entity) c.a(i1);
-          if (owner.cj == n[1]) {
-            owner.eB = new Ship();
-            owner.eB.a = owner.cj;
+        for (int i1 = 0; i1 < entities.size(); i1++) {
+          Entity owner = (Entity) entities.get(i1);
+          if (owner.id == n[1]) {
+            owner.ship = new Ship();
+            owner.ship.ownerId = owner.id;
           }
         }
       } else if (tag.equals("item")) {
         BagItem item = new BagItem();
-        item.o = (short) n[1];
-        item.Q = (byte) n[2];
-        item.J = (byte) n[3];
-        item.O = n[4];
-        item.s = n[5];
-        Player.bagItems.a(item);
+        item.id = (short) n[1];
+        item.sort = (byte) n[2];
+        item.potionType = (byte) n[3];
+        item.strength = n[4];
+        item.count = n[5];
+        Player.bagItems.add(item);
       } else if (tag.equals("skill")) {
         SkillTemplate skill = new SkillTemplate();
-        skill.d = (short) n[1];
-        skill.o = skill.d;
-        skill.i = n[2];
-        skill.t = n[3];
-        skill.h = n[4];
-        skill.a_3 = n[5];
-        skill.b_2 = n[6];
-        skill.g = n[7];
-        skill.l = n[8];
-        skill.c = 1;
-        SkillTemplate.m.a(String.valueOf(skill.d), skill);
+        skill.id = (short) n[1];
+        skill.castId = skill.id;
+        skill.mpCost = n[2];
+        skill.cooldownId = n[3];
+        skill.cooldownMs = n[4];
+        skill.targetKind = n[5];
+        skill.selfRule = n[6];
+        skill.maxTargets = n[7];
+        skill.castTicks = n[8];
+        skill.level = 1;
+        SkillTemplate.templates.put(String.valueOf(skill.id), skill);
       } else if (tag.equals("slot")) {
-        SkillTemplate skill = SkillTemplate.b((short) n[2]);
-        Skill cast = new Skill(skill.o, skill.d);
-        cast.o = true;
-        cast.b_2 = skill.t;
-        cast.c = skill.c;
+        SkillTemplate skill = SkillTemplate.get((short) n[2]);
+        Skill cast = new Skill(skill.castId, skill.id);
+        cast.castable = true;
+        cast.cooldownId = skill.cooldownId;
+        cast.level = skill.level;
         Player.setSkillSlot(n[1], cast, null);
       } else if (tag.equals("slotitem")) {
-        for (int i1 = 0; i1 < Player.bagItems.a(); i1++) {
-          BagItem item = (BagItem) Player.bagItems.a(i1);
-          if (item.o == n[2]) {
+        for (int i1 = 0; i1 < Player.bagItems.size(); i1++) {
+          BagItem item = (BagItem) Player.bagItems.get(i1);
+          if (item.id == n[2]) {
             Player.setSkillSlot(n[1], null, item);
           }
         }
       } else if (tag.equals("quest")) {
         quest = new Quest();
-        quest.a_3 = n[1];
-        quest.b_3 = n[2];
-        Player.quests.a(quest);
+        quest.order = n[1];
+        quest.running = n[2];
+        Player.quests.add(quest);
       } else if (tag.equals("need")) {
         Requirement requirement = new Requirement();
-        requirement.a = 1;
-        requirement.b = n[1];
-        requirement.c = n[2];
-        quest.l.a(requirement);
+        requirement.sort = 1;
+        requirement.species = n[1];
+        requirement.needed = n[2];
+        quest.requirements.add(requirement);
       } else if (tag.equals("auto")) {
         Player.autoRevive = (byte) n[1];
         Player.autoBuffMode = (byte) n[2];
         Player.autoModeSetting = (byte) n[3];
       } else if (tag.equals("potion")) {
-        PotionSettings.s = n[1];
-        PotionSettings.a_4 = n[2];
-        PotionSettings.t = n[3];
+        PotionSettings.hpPercent = n[1];
+        PotionSettings.mpPercent = n[2];
+        PotionSettings.strongestFirst = n[3];
       } else if (tag.equals("buff")) {
         buffs.addElement(new short[]{(short) n[1], (short) n[2]});
       } else if (tag.equals("pickup")) {
-        PickupFilter.a_4 = new byte[]{(byte) n[1], (byte) n[2], (byte) n[3]};
+        PickupFilter.settings = new byte[]{(byte) n[1], (byte) n[2], (byte) n[3]};
       } else if (tag.equals("voyage")) {
-        Voyage.e = 1;
-        Voyage.l = n[2];
-        Voyage.k = n[3];
+        Voyage.state = 1;
+        Voyage.baseY = n[2];
+        Voyage.length = n[3];
         Player.patrolPhase = 0;
-        a_3.patrolMode = n[1];
-        a_3.eB = new Ship();
-        a_3.eB.a = a_3.cj;
-        a_3.cy = Voyage.l - 48 + a_3.lastDirX * 24;
+        player.patrolMode = n[1];
+        player.ship = new Ship();
+        player.ship.ownerId = player.id;
+        player.y = Voyage.baseY - 48 + player.lastDirX * 24;
       } else if (tag.equals("rock")) {
         Rock obstacle = new Rock();
-        obstacle.j = n[1];
-        obstacle.a = n[2];
-        obstacle.f = n[3];
-        Voyage.d.a(obstacle);
+        obstacle.lane = n[1];
+        obstacle.x = n[2];
+        obstacle.halfLength = n[3];
+        Voyage.rocks.add(obstacle);
       } else if (tag.equals("text")) {
-        Texts.dJ.a(String.valueOf(n[1]), text.substring(text.indexOf(' ', 5) + 1));
+        Texts.byId.put(String.valueOf(n[1]), text.substring(text.indexOf(' ', 5) + 1));
       } else if (tag.equals("flags")) {
-        Game.n = n[1] != 0;
-        Game.o = n[2] != 0;
+        Game.showCoords = n[1] != 0;
+        Game.letterSoftkeys = n[2] != 0;
       }
     }
-    Entity.ez = new int[routes.size()][];
-    routes.copyInto(Entity.ez);
-    AutoBuffs.a_4 = new short[buffs.size()][];
-    buffs.copyInto(AutoBuffs.a_4);
+    Entity.routePoints = new int[routes.size()][];
+    routes.copyInto(Entity.routePoints);
+    AutoBuffs.buffs = new short[buffs.size()][];
+    buffs.copyInto(AutoBuffs.buffs);
   }
 
-  private static Entity a(Entity entity, int id, int x, int y, int hp, byte kind) {
-    entity.cj = (short) id;
-    entity.cx = entity.cM = entity.cU = entity.cZ = x;
-    entity.cy = entity.cN = entity.cV = entity.da_2 = y;
-    entity.di = entity.dl = hp;
-    entity.dO = kind;
-    if (entity != a_3) {
-      c.a(entity);
+  private static Entity place(Entity entity, int id, int x, int y, int hp, byte kind) {
+    entity.id = (short) id;
+    entity.x = entity.goalX = entity.spotX = entity.spawnX = x;
+    entity.y = entity.goalY = entity.spotY = entity.spawnY = y;
+    entity.hp = entity.maxHp = hp;
+    entity.kind = kind;
+    if (entity != player) {
+      entities.add(entity);
     }
     return entity;
   }

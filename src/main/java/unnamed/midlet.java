@@ -13,18 +13,18 @@ public final class midlet extends MIDlet {
       return;
     }
     try {
-      Art.a();
+      Art.load();
       String world = System.getProperty("world");
       InputStream in = world == null || world.length() == 0 ? this.getClass().getResourceAsStream("/world.txt") : new FileInputStream(world);
-      World.a(in);
+      World.load(in);
       in.close();
     } catch (Exception e) {
       throw new RuntimeException(e.toString());
     }
     // The emulator's PC keyboard has the letter keys 12..16.
-    Game.p = String.valueOf(System.getProperty("microedition.platform")).startsWith("MicroEmulator");
+    Game.letterKeys = String.valueOf(System.getProperty("microedition.platform")).startsWith("MicroEmulator");
     String server = System.getProperty("server");
-    Client.a().a(server == null || server.length() == 0 ? "localhost:5555" : server);
+    Client.get().connect(server == null || server.length() == 0 ? "localhost:5555" : server);
     this.game = new Game();
     Display.getDisplay(this).setCurrent(this.game);
   }

@@ -10,10 +10,10 @@ public class SkillTest extends TestWorld {
   @Test
   public void skillKeyCastsAtTheTargetAndItsNeighboursOneSlotATick() throws Exception {
     load("");
-    World.b_3 = entity(20);
+    World.target = entity(20);
     key('1', true);
     key('3', true);
-    Game.z = 1;
+    Game.ticks = 1;
     tick(1);
     assertEquals(1, sent(10).size());
     DataInputStream attack = sent(10).get(0);
@@ -21,51 +21,51 @@ public class SkillTest extends TestWorld {
     assertEquals(20, attack.readShort());
     assertEquals(1, attack.readByte());
     assertEquals("the other monster is within 120 of the target", 21, attack.readShort());
-    assertEquals(95, p.dk);
-    assertFalse(Cooldown.a(1).a());
-    assertFalse(Game.e(3));
+    assertEquals(95, player.mp);
+    assertFalse(Cooldown.get(1).isReady());
+    assertFalse(Game.isPressed(3));
   }
 
   @Test
   public void slotItemsSelfCastRulesAndEmotesInTown() throws Exception {
     load("skill 13 5 4 1000 2 3 1 4;slot 4 13;slotitem 3 1");
-    BagItem potion = (BagItem) Player.bagItems.a(0);
-    p.useSkillSlot(3);
-    assertEquals(4, potion.s);
+    BagItem potion = (BagItem) Player.bagItems.get(0);
+    player.useSkillSlot(3);
+    assertEquals(4, potion.count);
     assertEquals(1, sent(9).get(0).readShort());
-    p.useSkillSlot(4);
+    player.useSkillSlot(4);
     assertEquals("rule 3 needs a target that can be attacked", 0, sent(10).size());
-    p.useSkillSlot(2);
+    player.useSkillSlot(2);
     DataInputStream self = sent(10).get(0);
     assertEquals(12, self.readShort());
     assertEquals(1, self.readShort());
     Player.inTown = true;
     for (int slot = 0; slot < 5; slot++) {
-      p.useSkillSlot(slot);
+      player.useSkillSlot(slot);
     }
-    assertEquals(4, Player.emoteQueue.a());
-    assertEquals(1, ((Emote) Player.emoteQueue.a(0)).c);
+    assertEquals(4, Player.emoteQueue.size());
+    assertEquals(1, ((Emote) Player.emoteQueue.get(0)).icon);
     assertEquals(5, sent(7).size());
   }
 
   @Test
   public void castsNeedCooldownMpAndNoBlockingStatus() throws Exception {
     load("");
-    World.b_3 = entity(20);
-    p.useSlot(0);
-    p.useSlot(0);
+    World.target = entity(20);
+    player.useSlot(0);
+    player.useSlot(0);
     assertEquals("the cooldown holds the second cast", 1, sent(10).size());
-    p.dk = 7;
-    p.useSlot(1);
-    assertEquals(Texts.bf, Messages.m);
-    p.dk = 100;
-    p.eu.a(new Status((short) 5, 0));
-    p.useSlot(1);
+    player.mp = 7;
+    player.useSlot(1);
+    assertEquals(Texts.notEnoughMp, Messages.message);
+    player.mp = 100;
+    player.statuses.add(new Status((short) 5, 0));
+    player.useSlot(1);
     assertEquals(1, sent(10).size());
-    p.eu.b(0);
-    TileMap.w = 4;
-    p.useSlot(1);
-    assertEquals(Texts.cV, Messages.m);
+    player.statuses.remove(0);
+    TileMap.mode = 4;
+    player.useSlot(1);
+    assertEquals(Texts.notUsableHere, Messages.message);
     DataInputStream attack = sent(10).get(1);
     attack.readShort();
     attack.readShort();
@@ -76,24 +76,24 @@ public class SkillTest extends TestWorld {
   @Test
   public void runningCastIsStoppedByStatus8AndBySpawnDrop() throws Exception {
     load("");
-    World.b_3 = entity(20);
-    p.useSlot(0);
-    Cast cast = p.dK;
+    World.target = entity(20);
+    player.useSlot(0);
+    Cast cast = player.cast;
     assertNotNull(cast);
-    p.eu.a(new Status((short) 8, 0));
-    p.update();
-    assertTrue(cast.d);
-    p.eu.b(0);
-    p.useSlot(1);
-    p.spawnDrop((byte) 1, (short) 5, (short) 30);
-    assertTrue(p.dK.d);
-    assertEquals(5, ((Status) p.eu.a(0)).a_2);
+    player.statuses.add(new Status((short) 8, 0));
+    player.update();
+    assertTrue(cast.done);
+    player.statuses.remove(0);
+    player.useSlot(1);
+    player.spawnDrop((byte) 1, (short) 5, (short) 30);
+    assertTrue(player.cast.done);
+    assertEquals(5, ((Status) player.statuses.get(0)).id);
   }
 
   @Test
   public void cooldownLengthRulesAndCountdown() throws Exception {
     load("");
-    p.eu.a(new Status((short) 8, 0));
+    player.statuses.add(new Status((short) 8, 0));
     Player.buffCooldownBonus = 50;
     Player.itemCooldownBonus = 50;
     Player.updateEquipBonus();
@@ -101,56 +101,56 @@ public class SkillTest extends TestWorld {
     Player.buffCooldownBonus = 0;
     Player.itemCooldownBonus = 0;
     Player.updateEquipBonus();
-    assertEquals(5400, Cooldown.a(5).c);
+    assertEquals(5400, Cooldown.get(5).length);
     Player.setMobHealth(5, 500, true);
-    assertEquals(1000, Cooldown.a(5).b_2);
-    Game.t += 1500;
-    p.update();
-    assertTrue(Cooldown.a(5).a());
+    assertEquals(1000, Cooldown.get(5).left);
+    Game.now += 1500;
+    player.update();
+    assertTrue(Cooldown.get(5).isReady());
   }
 
   @Test
   public void roamModeCastLandsItsOwnPresetHitsAndCreditsTheQuest() throws Exception {
     load("");
-    TileMap.w = 3;
+    TileMap.mode = 3;
     Entity monster = entity(20);
-    monster.di = 12;
-    World.b_3 = monster;
-    p.useSlot(0);
-    assertEquals(4, monster.dr);
-    assertEquals(108, entity(21).di);
-    assertEquals(1, ((Requirement) ((Quest) Player.quests.a(0)).l.a(0)).d);
-    assertTrue(((Effect) World.d.a(0)).x);
+    monster.hp = 12;
+    World.target = monster;
+    player.useSlot(0);
+    assertEquals(4, monster.state);
+    assertEquals(108, entity(21).hp);
+    assertEquals(1, ((Requirement) ((Quest) Player.quests.get(0)).requirements.get(0)).done);
+    assertTrue(((Effect) World.effects.get(0)).taken);
   }
 
   @Test
   public void killCreditGoesToTheChosenQuestAndUnmatchedResultsLandOnce() throws Exception {
     load("quest 3 1;need 7 5;quest 2 1;need 9 1;need 7 5");
-    ((Quest) Player.quests.a(0)).b_3 = 0;
+    ((Quest) Player.quests.get(0)).running = 0;
     com.silvershield.onepiece.ObjectList result = new com.silvershield.onepiece.ObjectList();
     Hit hit = new Hit((short) 20, (byte) 1);
-    hit.a(120, 0);
-    result.a(hit);
-    p.applyAttackResult(new Skill((short) 10, (short) 10), result);
-    assertEquals(0, ((Requirement) ((Quest) Player.quests.a(1)).l.a(0)).d);
-    assertEquals(1, ((Requirement) ((Quest) Player.quests.a(2)).l.a(1)).d);
-    assertEquals(4, entity(20).dr);
+    hit.set(120, 0);
+    result.add(hit);
+    player.applyAttackResult(new Skill((short) 10, (short) 10), result);
+    assertEquals(0, ((Requirement) ((Quest) Player.quests.get(1)).requirements.get(0)).done);
+    assertEquals(1, ((Requirement) ((Quest) Player.quests.get(2)).requirements.get(1)).done);
+    assertEquals(4, entity(20).state);
   }
 
   @Test
   public void autoUseSkillTriesSlot2FirstAndSetSkillSlotRefreshesTheBar() throws Exception {
     load("");
-    p.autoUseSkill();
+    player.autoUseSkill();
     assertEquals(12, sent(10).get(0).readShort());
-    p.autoUseSkill();
+    player.autoUseSkill();
     assertEquals("skill 10 needs a target", 1, sent(10).size());
-    World.b_3 = entity(20);
-    p.autoUseSkill();
+    World.target = entity(20);
+    player.autoUseSkill();
     assertEquals(10, sent(10).get(1).readShort());
     Player.setSkillSlot(4, new Skill((short) 11, (short) 11), null);
-    assertEquals("9:11", SkillBar.a[4]);
-    TileMap.w = 4;
-    Player.setSkillSlot(4, null, (BagItem) Player.bagItems.a(0));
-    assertEquals("9:11", SkillBar.a[4]);
+    assertEquals("9:11", SkillBar.labels[4]);
+    TileMap.mode = 4;
+    Player.setSkillSlot(4, null, (BagItem) Player.bagItems.get(0));
+    assertEquals("9:11", SkillBar.labels[4]);
   }
 }

@@ -12,7 +12,7 @@ import java.util.Random;
 /** Loads the default world (plus lines that override it) and reads what the client sent. */
 abstract class TestWorld {
   ByteArrayOutputStream out;
-  Player p;
+  Player player;
 
   void load(String extra) throws Exception {
     InputStream in = TestWorld.class.getResourceAsStream("/world.txt");
@@ -26,16 +26,16 @@ abstract class TestWorld {
     Player.skillCursor = 0;
     Player.turnPending = false;
     Player.expGainTimer = 0;
-    World.Z = 0;
-    Messages.q = false;
-    Game.z = 0;
-    Game.t = System.currentTimeMillis();
-    Maths.f = new Random(7);
-    World.a(new ByteArrayInputStream(text.getBytes("UTF-8")));
-    Game.n = false;
+    World.view = 0;
+    Messages.autoAttackMark = false;
+    Game.ticks = 0;
+    Game.now = System.currentTimeMillis();
+    Maths.random = new Random(7);
+    World.load(new ByteArrayInputStream(text.getBytes("UTF-8")));
+    Game.showCoords = false;
     out = new ByteArrayOutputStream();
-    Client.a().o = new DataOutputStream(out);
-    p = World.a_3;
+    Client.get().out = new DataOutputStream(out);
+    player = World.player;
   }
 
   /** The frames sent with this command, each read from just after its command byte. */
@@ -55,18 +55,18 @@ abstract class TestWorld {
 
   static void tick(int n) {
     for (int i = 0; i < n; i++) {
-      Game.h();
+      Game.runTick();
     }
   }
 
   static void key(int code, boolean down) {
-    Game.a(code, down);
+    Game.key(code, down);
   }
 
   static Entity entity(int id) {
-    for (int i = 0; i < World.c.a(); i++) {
-      if (((Entity) World.c.a(i)).cj == id) {
-        return (Entity) World.c.a(i);
+    for (int i = 0; i < World.entities.size(); i++) {
+      if (((Entity) World.entities.get(i)).id == id) {
+        return (Entity) World.entities.get(i);
       }
     }
     return null;

@@ -13,38 +13,38 @@ public class WalkTest extends TestWorld {
     load("");
     key(-4, true);
     tick(2);
-    assertEquals(92, p.cx);
-    assertEquals(2, p.ds);
+    assertEquals(92, player.x);
+    assertEquals(2, player.facing);
     key(-1, true);
     tick(1);
-    assertEquals(92, p.cx);
-    assertEquals(128, p.cy);
+    assertEquals(92, player.x);
+    assertEquals(128, player.y);
     key(-1, false);
     tick(10);
-    assertEquals("the blocked tile at column 5 stops the walk", 112, p.cx);
+    assertEquals("the blocked tile at column 5 stops the walk", 112, player.x);
   }
 
   @Test
   public void noWalkInRoamModeScriptedStateOrDeathAndShipModeUsesItsOwnVerticalSpeed() throws Exception {
     load("");
     key(-2, true);
-    TileMap.w = 3;
-    p.handleInput();
-    assertEquals(0, p.cE);
-    TileMap.w = 1;
-    p.dX = 1;
-    p.handleInput();
-    assertEquals(0, p.cE);
-    p.dX = 0;
-    p.di = 0;
-    p.handleInput();
-    assertEquals(0, p.cE);
-    p.di = 100;
-    p.handleInput();
-    assertEquals(p.cH, p.cE);
-    TileMap.w = 4;
-    p.handleInput();
-    assertEquals(p.cI, p.cE);
+    TileMap.mode = 3;
+    player.handleInput();
+    assertEquals(0, player.vy);
+    TileMap.mode = 1;
+    player.scriptState = 1;
+    player.handleInput();
+    assertEquals(0, player.vy);
+    player.scriptState = 0;
+    player.hp = 0;
+    player.handleInput();
+    assertEquals(0, player.vy);
+    player.hp = 100;
+    player.handleInput();
+    assertEquals(player.speed, player.vy);
+    TileMap.mode = 4;
+    player.handleInput();
+    assertEquals(player.seaSpeed, player.vy);
   }
 
   @Test
@@ -61,56 +61,56 @@ public class WalkTest extends TestWorld {
     assertEquals(1, sent(1).size());
     tick(1);
     assertEquals(2, sent(1).size());
-    p.bX = 16;
-    TileMap.w = 3;
-    p.update();
-    TileMap.w = 1;
-    p.bX = 16;
-    p.dX = 1;
-    p.eq = new short[]{(short) (3 << 8 | 7)};
-    p.update();
+    player.stillTicks = 16;
+    TileMap.mode = 3;
+    player.update();
+    TileMap.mode = 1;
+    player.stillTicks = 16;
+    player.scriptState = 1;
+    player.path = new short[]{(short) (3 << 8 | 7)};
+    player.update();
     assertEquals(2, sent(1).size());
   }
 
   @Test
   public void moveToWalksTheShortestPathToTheTileCentre() throws Exception {
     load("");
-    p.moveTo(6 * 24, 8 * 24);
-    assertEquals(7, p.eq.length);
+    player.moveTo(6 * 24, 8 * 24);
+    assertEquals(7, player.path.length);
     tick(60);
-    assertNull(p.eq);
-    assertTrue("within cH of the last tile's centre", Maths.d(p.cx - 156) <= p.cH && Maths.d(p.cy - 204) <= p.cH);
+    assertNull(player.path);
+    assertTrue("within cH of the last tile's centre", Maths.abs(player.x - 156) <= player.speed && Maths.abs(player.y - 204) <= player.speed);
   }
 
   @Test
   public void mapPathsAndSpawnMovesFallBackToPlacing() throws Exception {
     load("");
-    assertNull("onto a blocked tile", Game.J.a(5, 5, 3, 5, 30, p));
-    assertNull("beyond the limit", Game.J.a(7, 9, 0, 0, 5, p));
-    assertArrayEquals(new short[]{3 << 8 | 5, 3 << 8 | 6}, Game.J.a(3, 6, 3, 5, 30, p));
-    p.dX = 1;
-    p.moveToSpawnX();
-    assertEquals(2 << 8 | 6, p.eq[p.eq.length - 1]);
+    assertNull("onto a blocked tile", Game.map.findPath(5, 5, 3, 5, 30, player));
+    assertNull("beyond the limit", Game.map.findPath(7, 9, 0, 0, 5, player));
+    assertArrayEquals(new short[]{3 << 8 | 5, 3 << 8 | 6}, Game.map.findPath(3, 6, 3, 5, 30, player));
+    player.scriptState = 1;
+    player.moveToSpawnX();
+    assertEquals(2 << 8 | 6, player.path[player.path.length - 1]);
     tick(30);
-    assertEquals(0, p.dX);
-    assertEquals(60, p.cx);
-    assertEquals(156, p.cy);
-    Game.J.b(2, 6, 1);
-    Game.J.b(4, 6, 1);
-    p.dX = 1;
-    p.moveToSpawnX();
-    assertNull(p.eq);
-    assertEquals(60, p.cx);
-    p.cx = 12;
-    p.cy = 12;
-    p.moveToSpawn();
+    assertEquals(0, player.scriptState);
+    assertEquals(60, player.x);
+    assertEquals(156, player.y);
+    Game.map.set(2, 6, 1);
+    Game.map.set(4, 6, 1);
+    player.scriptState = 1;
+    player.moveToSpawnX();
+    assertNull(player.path);
+    assertEquals(60, player.x);
+    player.x = 12;
+    player.y = 12;
+    player.moveToSpawn();
     tick(60);
-    assertTrue(Maths.d(p.cx - 84) <= p.cH && Maths.d(p.cy - 132) <= p.cH);
+    assertTrue(Maths.abs(player.x - 84) <= player.speed && Maths.abs(player.y - 132) <= player.speed);
     Player.forcedMove = true;
-    p.cM = 104;
-    p.cN = 132;
+    player.goalX = 104;
+    player.goalY = 132;
     tick(6);
-    assertEquals(104, p.cx);
+    assertEquals(104, player.x);
     assertFalse(Player.forcedMove);
   }
 
@@ -118,27 +118,27 @@ public class WalkTest extends TestWorld {
   public void targetPriorityRangeAndDrops() throws Exception {
     load("");
     tick(1);
-    assertEquals(40, World.b_3.cj);
-    assertEquals("Talk", Game.I.an.c);
-    World.b_3 = null;
-    p.findTarget(true);
-    assertEquals("NPCs are skipped with clear; the nearest drop wins", 50, World.b_3.cj);
+    assertEquals(40, World.target.id);
+    assertEquals("Talk", Game.gameScreen.middleSoftkey.text);
+    World.target = null;
+    player.findTarget(true);
+    assertEquals("NPCs are skipped with clear; the nearest drop wins", 50, World.target.id);
     Entity monster = entity(20);
-    World.b_3 = monster;
-    monster.cx = 84 + 201;
-    p.findTarget(true);
-    assertNotSame(monster, World.b_3);
-    monster.cx = 36;
-    monster.dr = 4;
-    World.b_3 = monster;
-    p.findTarget(true);
-    assertNotSame(monster, World.b_3);
-    for (int i = 0; i < World.c.a(); i++) {
-      ((Entity) World.c.a(i)).em_2 = ((Entity) World.c.a(i)).dO != 0;
+    World.target = monster;
+    monster.x = 84 + 201;
+    player.findTarget(true);
+    assertNotSame(monster, World.target);
+    monster.x = 36;
+    monster.state = 4;
+    World.target = monster;
+    player.findTarget(true);
+    assertNotSame(monster, World.target);
+    for (int i = 0; i < World.entities.size(); i++) {
+      ((Entity) World.entities.get(i)).untargetable = ((Entity) World.entities.get(i)).kind != 0;
     }
-    World.b_3 = null;
-    p.findTarget(false);
-    assertEquals("only the other player is left", 30, World.b_3.cj);
+    World.target = null;
+    player.findTarget(false);
+    assertEquals("only the other player is left", 30, World.target.id);
   }
 
   @Test
@@ -146,8 +146,8 @@ public class WalkTest extends TestWorld {
     load("");
     int[] expected = {20, 30, 40, 50};
     for (int id : expected) {
-      p.retargetNearby();
-      assertEquals(id, World.b_3.cj);
+      player.retargetNearby();
+      assertEquals(id, World.target.id);
     }
   }
 
@@ -156,38 +156,38 @@ public class WalkTest extends TestWorld {
     load("");
     Entity monster = entity(20);
     Avatar other = (Avatar) entity(30);
-    assertTrue(p.canAttackTarget(monster));
-    assertFalse(p.canAttackTarget(entity(40)));
-    assertFalse(p.canAttackTarget(new Monster()));
-    Game.J.safe = true;
-    assertFalse(p.canAttackTarget(monster));
-    Game.J.safe = false;
-    monster.dr = 4;
-    assertFalse(p.canAttackTarget(monster));
-    p.dR = 1;
-    other.dR = 1;
-    other.cl = p.cj;
-    assertFalse(p.canAttackTarget(other));
-    other.dR = 2;
-    assertTrue(p.canAttackTarget(other));
-    p.dR = -1;
+    assertTrue(player.canAttackTarget(monster));
+    assertFalse(player.canAttackTarget(entity(40)));
+    assertFalse(player.canAttackTarget(new Monster()));
+    Game.map.safe = true;
+    assertFalse(player.canAttackTarget(monster));
+    Game.map.safe = false;
+    monster.state = 4;
+    assertFalse(player.canAttackTarget(monster));
+    player.team = 1;
+    other.team = 1;
+    other.ownerId = player.id;
+    assertFalse(player.canAttackTarget(other));
+    other.team = 2;
+    assertTrue(player.canAttackTarget(other));
+    player.team = -1;
     other.dn = -1;
-    assertFalse(p.canAttackTarget(other));
+    assertFalse(player.canAttackTarget(other));
     other.dn = 0;
-    p.dQ = 1;
-    other.dQ = 2;
-    assertFalse(p.canAttackTarget(other));
+    player.pkMode = 1;
+    other.pkMode = 2;
+    assertFalse(player.canAttackTarget(other));
     Player.pendingHostileIds = new short[]{30};
-    p.update();
+    player.update();
     assertNull(Player.pendingHostileIds);
-    assertTrue(p.canAttackTarget(other));
-    p.dQ = 2;
-    other.dQ = -1;
-    assertFalse(p.canAttackTarget(other));
-    p.dQ = 4;
-    other.dQ = 5;
-    assertTrue(p.canAttackTarget(other));
+    assertTrue(player.canAttackTarget(other));
+    player.pkMode = 2;
+    other.pkMode = -1;
+    assertFalse(player.canAttackTarget(other));
+    player.pkMode = 4;
+    other.pkMode = 5;
+    assertTrue(player.canAttackTarget(other));
     other.dU = 2;
-    assertFalse(p.canAttackTarget(other));
+    assertFalse(player.canAttackTarget(other));
   }
 }

@@ -3,21 +3,21 @@ package com.silvershield.onepiece;
 import java.util.Vector;
 
 public final class ObjectList {
-  private final Vector v = new Vector();
+  private final Vector items = new Vector();
 
-  public final int a() {
-    return this.v.size();
+  public final int size() {
+    return this.items.size();
   }
 
-  public final Object a(int index) {
-    return this.v.elementAt(index);
+  public final Object get(int index) {
+    return this.items.elementAt(index);
   }
 
-  public final void a(Object item) {
-    this.v.addElement(item);
+  public final void add(Object item) {
+    this.items.addElement(item);
   }
 
-  public final void b(int index) {
-    this.v.removeElementAt(index);
+  public final void remove(int index) {
+    this.items.removeElementAt(index);
   }
 }

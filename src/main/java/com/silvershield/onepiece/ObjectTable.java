@@ -4,17 +4,17 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 public final class ObjectTable {
-  private final Hashtable h = new Hashtable();
+  private final Hashtable table = new Hashtable();
 
-  public final Enumeration a() {
-    return this.h.keys();
+  public final Enumeration keys() {
+    return this.table.keys();
   }
 
-  public final Object a(String key) {
-    return this.h.get(key);
+  public final Object get(String key) {
+    return this.table.get(key);
   }
 
-  public final void a(String key, Object value) {
-    this.h.put(key, value);
+  public final void put(String key, Object value) {
+    this.table.put(key, value);
   }
 }

@@ -3,21 +3,21 @@ package com.silvershield.onepiece;
 import javax.microedition.lcdui.Canvas;
 
 public abstract class TickCanvas extends Canvas implements Runnable {
-  public static int as;
-  public static int at;
+  public static int screenWidth;
+  public static int screenHeight;
 
   protected TickCanvas() {
     this.setFullScreenMode(true);
-    as = this.getWidth();
-    at = this.getHeight();
+    screenWidth = this.getWidth();
+    screenHeight = this.getHeight();
     new Thread(this).start();
   }
 
-  protected abstract void a();
+  protected abstract void tick();
 
   public final void run() {
     while (true) {
-      this.a();
+      this.tick();
       this.repaint();
       try {
         Thread.sleep(80L);
