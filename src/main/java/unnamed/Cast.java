@@ -20,8 +20,8 @@ public final class Cast {
       pending.caster = this.caster;
       pending.waiting = true;
       World.effects.add(pending);
-      Player.setMobHealth(this.skill.cooldownId, this.skill.cooldownMs, false);
-      this.caster.reduceHealth(this.skill.mpCost);
+      Player.startCooldown(this.skill.cooldownId, this.skill.cooldownMs, false);
+      this.caster.spendMp(this.skill.mpCost);
       Client.get().sendAttack(this.skill.templateId, this.targets);
       if (TileMap.mode == 3) {
         this.caster.applyAttackResult(this.skill, this.targets);

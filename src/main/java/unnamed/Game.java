@@ -188,7 +188,7 @@ public final class Game extends com.silvershield.onepiece.TickCanvas {
     com.silvershield.onepiece.TextFont font = com.silvershield.onepiece.TextFont.white;
     font.draw(graphics, new StringBuffer("HP ").append(player.hp).append('/').append(player.maxHp).append(" MP ").append(player.mp).append('/').append(player.maxMp).toString(), 2, 2, 20);
     if (Messages.expFlash > 0) {
-      font.draw(graphics, new StringBuffer("EXP ").append(Player.expGainTimer).toString(), width - 2, 2, 24);
+      font.draw(graphics, new StringBuffer("EXP ").append(Player.shownExp).toString(), width - 2, 2, 24);
     }
     StringBuffer bar = new StringBuffer();
     for (int i1 = 0; i1 < SkillBar.labels.length && SkillBar.labels[i1] != null; i1++) {

@@ -69,27 +69,27 @@ public final class Player extends Avatar {
   private static short cooldownReduction = 0;
   private static short reviveTimer = 100;
   private static int[] arrowFrames = new int[]{0, 0, 1, 1, 2, 2, 2, 2, 1, 1};
-  public int dirX = 2;
-  public int lastDirX = 2;
+  public int targetLane = 2;
+  public int lane = 2;
   private int laneShiftTicks = 0;
   private int patrolReturnTimer = 0;
   public int waitCount = 0;
   public int patrolMode = 0;
   public static boolean turnPending = false;
   public static int patrolPhase = 0;
-  public BagItem summonA;
-  public BagItem summonB;
-  public static boolean maxSummonsReached = false;
+  public BagItem hpPotion;
+  public BagItem mpPotion;
+  public static boolean bagFull = false;
   public boolean pathRequested = false;
   private int moveHold = 0;
   private int[] keyHeld = new int[]{-1, -1, -1, -1};
   private int targetIndex = 0;
-  private long lastMoveTime = 0L;
+  private long lastCastTime = 0L;
   public static int skillCursor = 0;
   private Entity lockedTarget = null;
   private int stuckTicks = 0;
   private static int anchorDistance = 0;
-  public static long expGainTimer;
+  public static long shownExp;
   private static long expStep;
 
   public Player() {
@@ -201,7 +201,7 @@ public final class Player extends Avatar {
       this.move(true);
     }
     if (TileMap.mode == 3) {
-      this.pickNextTarget();
+      this.roam();
     }
     if (this.hp <= 0) {
       this.hp = 0;
@@ -216,9 +216,9 @@ public final class Player extends Avatar {
         if (this.path != null) {
           this.path = null;
         }
-        setAutoTarget(false);
+        setAutoMode(false);
         Messages.deathLabel.open();
-        this.updateCameraState();
+        this.updateSoftkeys();
         this.deadTicks += 1L;
         // After 40 ticks in this state the call repeats on every tick until dr becomes 4.
         if (this.deadTicks >= 40L) {
@@ -282,40 +282,40 @@ public final class Player extends Avatar {
       pendingHostileIds = null;
     }
     if (TileMap.mode == 4 && this.ship != null && this.ship.ownerId == this.id && Game.ticks % 20 == 0) {
-      this.spreadCrowd();
+      this.separateShips();
     }
     this.findTarget(false);
-    this.updateCameraState();
+    this.updateSoftkeys();
     if (this.state != 4 && this.hp > 0 && !inTown) {
       if (autoPotion) {
-        if (this.canUseSlot((byte) 1)) {
-          if (this.summonA != null && this.summonA.count > 0) {
-            this.summonA.use();
+        if (this.needsPotion((byte) 1)) {
+          if (this.hpPotion != null && this.hpPotion.count > 0) {
+            this.hpPotion.use();
           } else {
             // findSummon may return null. The lookup is then repeated on the next tick while the
             // threshold still holds.
-            this.summonA = findSummon((byte) 1);
+            this.hpPotion = findPotion((byte) 1);
           }
         }
-        if (this.canUseSlot((byte) 2)) {
-          if (this.summonB != null && this.summonB.count > 0) {
-            this.summonB.use();
+        if (this.needsPotion((byte) 2)) {
+          if (this.mpPotion != null && this.mpPotion.count > 0) {
+            this.mpPotion.use();
           } else {
-            this.summonB = findSummon((byte) 2);
+            this.mpPotion = findPotion((byte) 2);
           }
         }
       }
       if (autoMode > 0 && this.state != 2 && Messages.autoAllowed) {
-        this.autoTarget(autoMode == 2);
+        this.autoFight(autoMode == 2);
         if (autoBuffMode == 1 && AutoBuffs.buffs != null && Game.ticks % 5 == 1) {
-          this.useSkillOnTarget();
+          this.castAutoBuffs();
         }
       }
       if (autoPickup) {
-        this.updateAutoAttack();
+        this.pickUpDrops();
       }
     } else {
-      setAutoTarget(false);
+      setAutoMode(false);
     }
     if (forcedMove) {
       this.stepToGoal();
@@ -332,7 +332,7 @@ public final class Player extends Avatar {
         this.cast.step();
       }
     }
-    decayThreat();
+    countDownCooldowns();
     // ready becomes true after 61 calls.
     if (!ready && ++readyTicks > 60) {
       ready = true;
@@ -342,20 +342,20 @@ public final class Player extends Avatar {
       World.R = false;
     }
     // the shown value approaches the real one in steps of at least 100
-    if (expGainTimer > this.exp) {
+    if (shownExp > this.exp) {
       Messages.expFlash = 60;
       if (expStep == 0L) {
         // This is a tenth of the gap, but at least 100. A gap of 5000 steps by 500 per tick; a gap
         // of 300 gives 30, raised to 100.
-        if ((expStep = (expGainTimer - this.exp) / 10L) < 100L) {
+        if ((expStep = (shownExp - this.exp) / 10L) < 100L) {
           expStep = 100L;
         }
-      } else if ((expGainTimer -= expStep) <= this.exp) {
-        expGainTimer = this.exp;
+      } else if ((shownExp -= expStep) <= this.exp) {
+        shownExp = this.exp;
         expStep = 0L;
       }
     } else {
-      expGainTimer = this.exp;
+      shownExp = this.exp;
       expStep = 0L;
     }
     super.update();
@@ -370,32 +370,32 @@ public final class Player extends Avatar {
         this.patrolReturnTimer--;
       }
 
-      if (this.dirX != this.lastDirX) {
+      if (this.targetLane != this.lane) {
         // 6 ticks at 4 pixels move exactly 24 pixels, the lane spacing used by ao.l - 48 +
         // lastDirX * 24.
         this.laneShiftTicks = 6;
-        if (this.dirX > this.lastDirX) {
+        if (this.targetLane > this.lane) {
           this.vy = 4;
         } else {
           this.vy = -4;
         }
-        this.lastDirX = this.dirX;
+        this.lane = this.targetLane;
         this.patrolReturnTimer = 50;
       }
 
       if (turnPending) {
         if (this.laneShiftTicks == 0) {
-          this.y = Voyage.baseY - 48 + this.lastDirX * 24;
+          this.y = Voyage.baseY - 48 + this.lane * 24;
         }
         // dirX stays within 0..3: the edge lanes can only step inward.
-        if (this.dirX == 0) {
-          this.dirX = 1;
-        } else if (this.dirX == 3) {
-          this.dirX = 2;
+        if (this.targetLane == 0) {
+          this.targetLane = 1;
+        } else if (this.targetLane == 3) {
+          this.targetLane = 2;
         } else if (Maths.random(2) == 0) {
-          ++this.dirX;
+          ++this.targetLane;
         } else {
-          --this.dirX;
+          --this.targetLane;
         }
         turnPending = false;
       }
@@ -412,7 +412,7 @@ public final class Player extends Avatar {
         --this.laneShiftTicks;
         if (this.laneShiftTicks == 0) {
           this.vy = 0;
-          this.y = Voyage.baseY - 48 + this.lastDirX * 24;
+          this.y = Voyage.baseY - 48 + this.lane * 24;
         }
       }
 
@@ -434,15 +434,15 @@ public final class Player extends Avatar {
 
       // A lane change is held off for 50 ticks after the previous one and happens only when
       // ec.e(120) returns 0.
-      if (this.patrolReturnTimer <= 0 && Maths.random(120) == 0 && this.lastDirX == this.dirX && this.patrolMode == 0) {
-        if (this.dirX == 0) {
-          this.dirX = 1;
-        } else if (this.dirX == 3) {
-          this.dirX = 2;
+      if (this.patrolReturnTimer <= 0 && Maths.random(120) == 0 && this.lane == this.targetLane && this.patrolMode == 0) {
+        if (this.targetLane == 0) {
+          this.targetLane = 1;
+        } else if (this.targetLane == 3) {
+          this.targetLane = 2;
         } else if (Maths.random(2) == 0) {
-          ++this.dirX;
+          ++this.targetLane;
         } else {
-          --this.dirX;
+          --this.targetLane;
         }
       }
 
@@ -450,7 +450,7 @@ public final class Player extends Avatar {
         for (int i1 = 0; i1 < Voyage.rocks.size(); ++i1) {
           Rock obstacle = (Rock) Voyage.rocks.get(i1);
           // Returning here also skips S() and g() for this tick.
-          if (obstacle.lane == this.dirX && obstacle.x + obstacle.halfLength > Voyage.sailed + 80 && obstacle.x + obstacle.halfLength < Voyage.sailed + 120) {
+          if (obstacle.lane == this.targetLane && obstacle.x + obstacle.halfLength > Voyage.sailed + 80 && obstacle.x + obstacle.halfLength < Voyage.sailed + 120) {
             turnPending = true;
             return;
           }
@@ -473,11 +473,11 @@ public final class Player extends Avatar {
         if (patrolPhase == 0) {
           for (int i1 = 0; i1 < Voyage.rocks.size(); ++i1) {
             Rock obstacle = (Rock) Voyage.rocks.get(i1);
-            if (obstacle.lane == this.dirX && obstacle.x + obstacle.halfLength > Voyage.sailed + 50 && obstacle.x + obstacle.halfLength < Voyage.sailed + 65) {
+            if (obstacle.lane == this.targetLane && obstacle.x + obstacle.halfLength > Voyage.sailed + 50 && obstacle.x + obstacle.halfLength < Voyage.sailed + 65) {
               patrolPhase = 1;
               Voyage.phaseTicks = 0;
               World.player.vx = -3;
-              if (this.lastDirX < 2) {
+              if (this.lane < 2) {
                 World.player.vy = 1;
                 return;
               }
@@ -535,7 +535,7 @@ public final class Player extends Avatar {
     }
   }
 
-  private void useSkillOnTarget() {
+  private void castAutoBuffs() {
     for (int i1 = 0; i1 < AutoBuffs.buffs.length; ++i1) {
       if (AutoBuffs.buffs[i1][1] == 1) {
         SkillTemplate skill = SkillTemplate.get(AutoBuffs.buffs[i1][0]);
@@ -546,14 +546,14 @@ public final class Player extends Avatar {
     }
   }
 
-  private boolean canUseSlot(byte slotType) {
-    if (slotType == 1) {
+  private boolean needsPotion(byte potionType) {
+    if (potionType == 1) {
       // This is an integer percentage: di 45 of dl 200 gives 22, which triggers when ay.s is 22 or
       // more.
       if (this.hp * 100 / this.maxHp <= PotionSettings.hpPercent) {
         return true;
       }
-    } else if (slotType == 2) {
+    } else if (potionType == 2) {
       if (this.mp * 100 / this.maxMp <= PotionSettings.mpPercent) {
         return true;
       }
@@ -561,19 +561,19 @@ public final class Player extends Avatar {
     return false;
   }
 
-  private static BagItem findSummon(byte type) {
+  private static BagItem findPotion(byte type) {
     BagItem best = null;
-    for (int summonIndex = 0; summonIndex < bagItems.size(); ++summonIndex) {
-      BagItem summon = (BagItem) bagItems.get(summonIndex);
-      if (summon.sort == 4) {
-        if (type == summon.potionType) {
-          if (summon.count > 0) {
+    for (int potionIndex = 0; potionIndex < bagItems.size(); ++potionIndex) {
+      BagItem potion = (BagItem) bagItems.get(potionIndex);
+      if (potion.sort == 4) {
+        if (type == potion.potionType) {
+          if (potion.count > 0) {
             if (best == null) {
-              best = summon;
-            } else if (PotionSettings.strongestFirst == 0 && summon.strength < best.strength) {
-              best = summon;
-            } else if (PotionSettings.strongestFirst == 1 && summon.strength > best.strength) {
-              best = summon;
+              best = potion;
+            } else if (PotionSettings.strongestFirst == 0 && potion.strength < best.strength) {
+              best = potion;
+            } else if (PotionSettings.strongestFirst == 1 && potion.strength > best.strength) {
+              best = potion;
             }
           }
         }
@@ -582,11 +582,11 @@ public final class Player extends Avatar {
     return best;
   }
 
-  private void updateAutoAttack() {
+  private void pickUpDrops() {
     if (Game.ticks % 200 == 0) {
       // This is checked every 200 ticks against bagItems. Once set, every 200th tick shows a
       // message and skips the scan for that tick.
-      if (maxSummonsReached) {
+      if (bagFull) {
         Messages.show(Texts.bagFull, com.silvershield.onepiece.TextFont.yellow);
         return;
       } else {
@@ -594,7 +594,7 @@ public final class Player extends Avatar {
         int count = items.size();
 
         if (count >= maxItemCount) {
-          maxSummonsReached = true;
+          bagFull = true;
         }
       }
     }
@@ -602,37 +602,37 @@ public final class Player extends Avatar {
     for (int i1 = 0; i1 < World.entities.size(); ++i1) {
       Entity entity = (Entity) World.entities.get(i1);
       if (entity != null && !entity.pickUpAsked) {
-        boolean shouldAttack = false;
+        boolean pickUp = false;
 
         // dO 5 and 7 are always requested. dO 4 and 3 follow the settings in dc.a_4, and dO 3 is
         // skipped while the bag is full.
         if (entity.kind == 5 || entity.kind == 7) {
-          shouldAttack = true;
+          pickUp = true;
         } else if (entity.kind == 4 || entity.kind == 3) {
           if (entity.kind == 4) {
             if (entity.dropSort == 5) {
-              shouldAttack = PickupFilter.settings[2] == 0;
+              pickUp = PickupFilter.settings[2] == 0;
             } else if (PickupFilter.settings[1] == 3) {
-              shouldAttack = false;
+              pickUp = false;
             } else if (PickupFilter.settings[1] == 0) {
-              shouldAttack = true;
+              pickUp = true;
             } else if (entity.dropSort == 4 && PickupFilter.settings[1] == 2) {
-              shouldAttack = true;
+              pickUp = true;
             } else if (entity.dropSort == 6 && PickupFilter.settings[1] == 1) {
-              shouldAttack = true;
+              pickUp = true;
             }
-          } else if (entity.kind == 3 && !maxSummonsReached) {
+          } else if (entity.kind == 3 && !bagFull) {
             if (PickupFilter.settings[0] == 3) {
-              shouldAttack = false;
+              pickUp = false;
             } else if (PickupFilter.settings[0] == 0) {
-              shouldAttack = true;
+              pickUp = true;
             } else if (entity.dropSort > PickupFilter.settings[0]) {
-              shouldAttack = true;
+              pickUp = true;
             }
           }
         }
 
-        if (shouldAttack && Entity.distance(this.x, this.y, entity.x, entity.y) < attackRange) {
+        if (pickUp && Entity.distance(this.x, this.y, entity.x, entity.y) < attackRange) {
           Client.get().sendPickUp(entity.id, entity.kind);
           // Marking ep makes each entity be requested only once.
           entity.pickUpAsked = true;
@@ -641,7 +641,7 @@ public final class Player extends Avatar {
     }
   }
 
-  private static void decayThreat() {
+  private static void countDownCooldowns() {
     Enumeration keys = cooldownTable.keys();
 
     while (keys.hasMoreElements()) {
@@ -656,7 +656,7 @@ public final class Player extends Avatar {
     }
   }
 
-  private void spreadCrowd() {
+  private void separateShips() {
     this.ship.setBox(0, 0);
 
     for (int i1 = 0; i1 < World.entities.size(); ++i1) {
@@ -694,7 +694,7 @@ public final class Player extends Avatar {
     }
   }
 
-  public final void pickNextTarget() {
+  public final void roam() {
     if (Game.gameScreen.leftSoftkey != Game.gameScreen.stopCommand || Game.gameScreen.rightSoftkey != Game.gameScreen.roamMenuCommand) {
       Game.gameScreen.leftSoftkey = Game.gameScreen.stopCommand;
       Game.gameScreen.rightSoftkey = Game.gameScreen.roamMenuCommand;
@@ -709,7 +709,7 @@ public final class Player extends Avatar {
     // multiple of 75 or no request was made before.
     if (Game.ticks % 75 != 0 && this.pathRequested || (Maths.random(3)) != 0 || this.state == 2) {
       if (this.path == null) {
-        setAutoTarget(true);
+        setAutoMode(true);
       }
     } else {
       World.player.goalX = World.player.x;
@@ -732,7 +732,7 @@ public final class Player extends Avatar {
       autoMode = 0;
       this.pathRequested = true;
       if (this.path == null) {
-        setAutoTarget(true);
+        setAutoMode(true);
       }
     }
   }
@@ -757,12 +757,12 @@ public final class Player extends Avatar {
     return false;
   }
 
-  public static void updateEquipBonus() {
+  public static void updateCooldownReduction() {
     // This is per mille, read by setMobHealth: 50 + 30 = 80 removes 8%.
     cooldownReduction = (short) (buffCooldownBonus + itemCooldownBonus);
   }
 
-  private void useItemKey(byte keyCode) {
+  private void openItemScreen(byte keyCode) {
     Client.get().sendItemScreen();
     Game.chatScreen.open((byte) 0);
     Game.itemScreen.openOver(Game.gameScreen);
@@ -863,7 +863,7 @@ public final class Player extends Avatar {
         } else {
           keyHit = true;
           this.stillTicks = 0;
-          setAutoTarget(false);
+          setAutoMode(false);
         }
       }
       if (keyHit) {
@@ -913,25 +913,25 @@ public final class Player extends Avatar {
       if (Game.letterSoftkeys) {
         Messages.showAgain();
       } else {
-        this.useItemKey((byte) 4);
+        this.openItemScreen((byte) 4);
       }
     }
     if (Game.hasLetterKeys()) {
       if (Game.isPressed(11)) {
         Game.consume(11);
-        this.useItemKey((byte) 11);
+        this.openItemScreen((byte) 11);
       } else if (Game.isPressed(12)) {
         Game.consume(12);
-        this.useItemKey((byte) 12);
+        this.openItemScreen((byte) 12);
       } else if (Game.isPressed(13)) {
         Game.consume(13);
-        this.useItemKey((byte) 13);
+        this.openItemScreen((byte) 13);
       } else if (Game.isPressed(14)) {
         Game.consume(14);
-        this.useItemKey((byte) 14);
+        this.openItemScreen((byte) 14);
       } else if (Game.isPressed(16)) {
         Game.consume(16);
-        this.useItemKey((byte) 16);
+        this.openItemScreen((byte) 16);
       } else if (Game.isPressed(15)) {
         Game.consume(15);
         Game.gameScreen.questsCommand.open();
@@ -1032,7 +1032,7 @@ public final class Player extends Avatar {
   }
 
   public final void retargetNearby() {
-    setAutoTarget(false);
+    setAutoMode(false);
     if (this.state == 2) {
       return;
     }
@@ -1184,7 +1184,7 @@ public final class Player extends Avatar {
       return false;
     }
     // Auto mode is switched on even when the cast below fails.
-    setAutoTarget(true);
+    setAutoMode(true);
     Cooldown cooldown = Cooldown.get(skill.cooldownId);
     if (!cooldown.isReady()) {
       return false;
@@ -1280,7 +1280,7 @@ public final class Player extends Avatar {
     this.tryCastSkill(SkillTemplate.get(entry.skill.templateId));
   }
 
-  private void updateCameraState() {
+  private void updateSoftkeys() {
     if (World.view == 0) {
       if (Game.currentScreen == Game.gameScreen) {
         if (TileMap.mode == 3) {
@@ -1480,37 +1480,37 @@ public final class Player extends Avatar {
     Hits.show(result, this, unmatched);
   }
 
-  public static void setSkillSlot(int slot, Skill skill, BagItem slotType) {
+  public static void setSkillSlot(int slot, Skill skill, BagItem item) {
     if (skill != null) {
       skillSlots[skillPage][slot].setSkill(skill, skill.level);
-    } else if (slotType != null) {
-      skillSlots[skillPage][slot].setItem(slotType);
+    } else if (item != null) {
+      skillSlots[skillPage][slot].setItem(item);
     }
     if (TileMap.mode != 4) {
       SkillBar.refresh();
     }
   }
 
-  public static void setMobHealth(int mobIdx, int hp, boolean ignoreHpOverride) {
-    Cooldown cooldown = Cooldown.get(mobIdx);
-    if (!ignoreHpOverride) {
+  public static void startCooldown(int cooldownId, int millis, boolean fixedLength) {
+    Cooldown cooldown = Cooldown.get(cooldownId);
+    if (!fixedLength) {
       if (World.player.hasStatus((short) 8)) {
         // The status 8 bonus is half again: 4000 becomes 6000. cooldownReduction is per mille, so
         // 100 then removes 600, leaving 5400. The result never falls below 1000.
-        hp += hp / 2;
+        millis += millis / 2;
       }
-      hp -= hp * cooldownReduction / 1000;
+      millis -= millis * cooldownReduction / 1000;
     }
-    if (hp < 1000) {
-      hp = 1000;
+    if (millis < 1000) {
+      millis = 1000;
     }
     // decayThreat later subtracts the b.t time elapsed since a_2 from b_2.
     cooldown.countedAt = Game.now;
-    cooldown.left = hp;
-    cooldown.length = hp;
+    cooldown.left = millis;
+    cooldown.length = millis;
   }
 
-  public final void reduceHealth(int amount) {
+  public final void spendMp(int amount) {
     this.mp -= amount;
   }
 
@@ -1522,10 +1522,10 @@ public final class Player extends Avatar {
     return true;
   }
 
-  private void autoTarget(boolean hideSkill) {
+  private void autoFight(boolean oneSlot) {
     // Runs on every 5th tick only, more than 1000 b.t units after the last cast, and only with no
     // dK action running.
-    if (Game.ticks % 5 != 0 || Game.now - this.lastMoveTime <= 1000L || this.cast != null) {
+    if (Game.ticks % 5 != 0 || Game.now - this.lastCastTime <= 1000L || this.cast != null) {
       return;
     }
 
@@ -1621,7 +1621,7 @@ public final class Player extends Avatar {
       int idx = (i + skillCursor) % slots;
       // With hideSkill only the slot at skillCursor is tried, and the cursor is then pinned to 2.
       // Otherwise the slots rotate from the cursor and the cursor moves past the slot used.
-      if (hideSkill) {
+      if (oneSlot) {
         idx = skillCursor % slots;
         skillCursor = 2;
       }
@@ -1632,20 +1632,20 @@ public final class Player extends Avatar {
       if (slot.skill != null && Cooldown.get(slot.skill.cooldownId).isReady() && (skill = SkillTemplate.get(slot.skill.templateId)) != null && skill.targetKind != 2
           && skill.mpCost <= this.mp) {
         World.target.receiveSlot(idx);
-        this.lastMoveTime = Game.now;
-        if (!hideSkill) {
+        this.lastCastTime = Game.now;
+        if (!oneSlot) {
           skillCursor = idx + 1;
         }
         return;
       }
-      if (hideSkill) {
+      if (oneSlot) {
         return;
       }
     }
   }
 
-  public static void setAutoTarget(boolean hideSkill) {
-    if (hideSkill) {
+  public static void setAutoMode(boolean on) {
+    if (on) {
       if (autoMode != autoModeSetting) {
         // The anchor is captured only when the mode actually changes, so repeated calls do not
         // drag it along with the player.
@@ -1681,7 +1681,7 @@ public final class Player extends Avatar {
     return false;
   }
 
-  public final void moveToSpawnX() {
+  public final void moveBesideSpawn() {
     this.goalX = this.x;
     this.goalY = this.y;
     int targetX;
@@ -1794,7 +1794,7 @@ public final class Player extends Avatar {
     }
   }
 
-  public final void spawnDrop(byte effectType, short effectId, short effectValue) {
+  public final void applyToSelf(byte effectType, short effectId, short effectValue) {
     if (this.cast != null) {
       this.cast.stop();
     }

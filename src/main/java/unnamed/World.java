@@ -100,7 +100,7 @@ public final class World {
         player.syncedY = player.y;
       } else if (tag.equals("script")) {
         player.scriptState = n[1];
-        player.moveToSpawnX();
+        player.moveBesideSpawn();
       } else if (tag.equals("monster")) {
         Monster monster = new Monster();
         monster.species = n[5];
@@ -194,7 +194,7 @@ public final class World {
         player.patrolMode = n[1];
         player.ship = new Ship();
         player.ship.ownerId = player.id;
-        player.y = Voyage.baseY - 48 + player.lastDirX * 24;
+        player.y = Voyage.baseY - 48 + player.lane * 24;
       } else if (tag.equals("rock")) {
         Rock obstacle = new Rock();
         obstacle.lane = n[1];

@@ -50,10 +50,10 @@ public class AutoTest extends TestWorld {
     Player.autoBuffMode = 0;
     player.x = 12;
     player.y = 12;
-    Player.setAutoTarget(true);
+    Player.setAutoMode(true);
     player.x = 156;
     player.y = 156;
-    Player.setAutoTarget(true);
+    Player.setAutoMode(true);
     target(20, 114);
     autoStep();
     assertEquals("at or under 95% it keeps fighting 200..300 from the anchor", 1, sent(10).size());
@@ -78,10 +78,10 @@ public class AutoTest extends TestWorld {
     Avatar other = (Avatar) entity(30);
     other.dn = -1;
     World.target = other;
-    Player.setAutoTarget(true);
+    Player.setAutoMode(true);
     autoStep();
     assertEquals(0, Player.autoMode);
-    Player.setAutoTarget(true);
+    Player.setAutoMode(true);
     World.target = entity(20);
     autoStep();
     assertEquals(10, sent(10).get(0).readShort());
@@ -94,7 +94,7 @@ public class AutoTest extends TestWorld {
   @Test
   public void autoBuffCastsTheFirstEnabledReadyAffordableBuff() throws Exception {
     load("");
-    Player.setAutoTarget(true);
+    Player.setAutoMode(true);
     Game.ticks = 1;
     player.update();
     assertEquals(12, sent(10).get(0).readShort());

@@ -85,7 +85,7 @@ public class SkillTest extends TestWorld {
     assertTrue(cast.done);
     player.statuses.remove(0);
     player.useSlot(1);
-    player.spawnDrop((byte) 1, (short) 5, (short) 30);
+    player.applyToSelf((byte) 1, (short) 5, (short) 30);
     assertTrue(player.cast.done);
     assertEquals(5, ((Status) player.statuses.get(0)).id);
   }
@@ -96,13 +96,13 @@ public class SkillTest extends TestWorld {
     player.statuses.add(new Status((short) 8, 0));
     Player.buffCooldownBonus = 50;
     Player.itemCooldownBonus = 50;
-    Player.updateEquipBonus();
-    Player.setMobHealth(5, 4000, false);
+    Player.updateCooldownReduction();
+    Player.startCooldown(5, 4000, false);
     Player.buffCooldownBonus = 0;
     Player.itemCooldownBonus = 0;
-    Player.updateEquipBonus();
+    Player.updateCooldownReduction();
     assertEquals(5400, Cooldown.get(5).length);
-    Player.setMobHealth(5, 500, true);
+    Player.startCooldown(5, 500, true);
     assertEquals(1000, Cooldown.get(5).left);
     Game.now += 1500;
     player.update();

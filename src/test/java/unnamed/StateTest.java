@@ -35,7 +35,7 @@ public class StateTest extends TestWorld {
   @Test
   public void deathDropsPathCastAndAutoThenLiesDownAndAsksToReviveEvery100Ticks() throws Exception {
     load("player 1 84 132 0 100 100 100 4 0 -1 0");
-    Player.setAutoTarget(true);
+    Player.setAutoMode(true);
     player.path = new short[]{(short) (3 << 8 | 6)};
     tick(1);
     assertNull(player.path);
@@ -121,8 +121,8 @@ public class StateTest extends TestWorld {
     com.silvershield.onepiece.TickCanvas.screenWidth = 176;
     load("voyage 0 120 150;rock 2 150 10");
     tick(25);
-    assertNotEquals("the ship left lane 2 before the rock", 2, player.lastDirX);
-    assertEquals(Voyage.baseY - 48 + player.lastDirX * 24, player.y);
+    assertNotEquals("the ship left lane 2 before the rock", 2, player.lane);
+    assertEquals(Voyage.baseY - 48 + player.lane * 24, player.y);
     tick(200);
     assertEquals(2, Voyage.state);
     assertEquals(22, Player.patrolPhase);
@@ -180,17 +180,17 @@ public class StateTest extends TestWorld {
   @Test
   public void expShownStepsTowardTheRealValue() throws Exception {
     load("");
-    Player.expGainTimer = 300;
+    Player.shownExp = 300;
     player.update();
     player.update();
-    assertEquals("a tenth, raised to 100", 200, Player.expGainTimer);
+    assertEquals("a tenth, raised to 100", 200, Player.shownExp);
     player.update();
     player.update();
-    assertEquals(0, Player.expGainTimer);
-    Player.expGainTimer = 5000;
+    assertEquals(0, Player.shownExp);
+    Player.shownExp = 5000;
     player.update();
     player.update();
-    assertEquals(4500, Player.expGainTimer);
+    assertEquals(4500, Player.shownExp);
     assertEquals(60, Messages.expFlash);
   }
 

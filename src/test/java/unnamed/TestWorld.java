@@ -22,10 +22,10 @@ abstract class TestWorld {
     Player.pendingHostileIds = null;
     Player.hostileIds = new short[5];
     Player.cooldownTable = new com.silvershield.onepiece.ObjectTable();
-    Player.maxSummonsReached = false;
+    Player.bagFull = false;
     Player.skillCursor = 0;
     Player.turnPending = false;
-    Player.expGainTimer = 0;
+    Player.shownExp = 0;
     World.view = 0;
     Messages.autoAttackMark = false;
     Game.ticks = 0;

@@ -89,7 +89,7 @@ public class WalkTest extends TestWorld {
     assertNull("beyond the limit", Game.map.findPath(7, 9, 0, 0, 5, player));
     assertArrayEquals(new short[]{3 << 8 | 5, 3 << 8 | 6}, Game.map.findPath(3, 6, 3, 5, 30, player));
     player.scriptState = 1;
-    player.moveToSpawnX();
+    player.moveBesideSpawn();
     assertEquals(2 << 8 | 6, player.path[player.path.length - 1]);
     tick(30);
     assertEquals(0, player.scriptState);
@@ -98,7 +98,7 @@ public class WalkTest extends TestWorld {
     Game.map.set(2, 6, 1);
     Game.map.set(4, 6, 1);
     player.scriptState = 1;
-    player.moveToSpawnX();
+    player.moveBesideSpawn();
     assertNull(player.path);
     assertEquals(60, player.x);
     player.x = 12;
