@@ -112,7 +112,7 @@ public final class Client {
     this.frame.write(value);
   }
 
-  // Sends the frame built since f(): its length as a short, then its bytes.
+  // Sends the frame built since begin(): its length as a short, then its bytes.
   private void send() {
     if (this.out != null) {
       try {

@@ -105,7 +105,7 @@ public final class Player extends Avatar {
     this.dp = 0;
     this.cX = 0;
     this.state = 0;
-    // skillSlots is static, so each new db replaces both 5-slot pages.
+    // skillSlots is static, so each new Player replaces both 5-slot pages.
     skillSlots = new SkillSlot[2][];
 
     for (int i1 = 0; i1 < skillSlots.length; i1++) {
@@ -157,7 +157,7 @@ public final class Player extends Avatar {
 
     Art.hudBob.draw(bob, posX, baseY, 0, 33, graphics);
     // The 10-frame table is held 4 ticks per entry, a 40-tick cycle. The arrow is mirrored when
-    // j.a_3.dt is 2.
+    // World.player.shownFacing is 2.
     Art.hudArrow.draw(arrowFrames[Game.ticks / 4 % arrowFrames.length], posX - arrowOffset, baseY + 16, arrowFlip, 36, graphics);
     Label label = Labels.get((short) 999, Labels.cache, (short) 9000);
     if (label.image != null) {
@@ -166,7 +166,7 @@ public final class Player extends Avatar {
 
     for (int i1 = 0; i1 < emoteQueue.size(); i1++) {
       Emote emote = (Emote) emoteQueue.get(i1);
-      // Icons are 11x11 cells picked by emote.c and emoteRow, and are spaced 13 pixels apart.
+      // Icons are 11x11 cells picked by emote.icon and emoteRow, and are spaced 13 pixels apart.
       graphics.drawRegion(Art.emotes, emote.icon * 11, emoteRow * 11, 11, 11, 0, posX - 26 + i1 * 13 + 6, baseY - 35 + 13 + bob, 3);
     }
   }
@@ -220,13 +220,13 @@ public final class Player extends Avatar {
         Messages.deathLabel.open();
         this.updateSoftkeys();
         this.deadTicks += 1L;
-        // After 40 ticks in this state the call repeats on every tick until dr becomes 4.
+        // After 40 ticks in this state the call repeats on every tick until state becomes 4.
         if (this.deadTicks >= 40L) {
           this.die((Entity) null);
         }
       }
       if (autoRevive != 0) {
-        // A revive is requested every 100 ticks while autoRevive is set and di stays at or below
+        // A revive is requested every 100 ticks while autoRevive is set and hp stays at or below
         // 0.
         if (reviveTimer <= 0) {
           Client.get().sendRevive((byte) 1);
@@ -237,7 +237,7 @@ public final class Player extends Avatar {
       }
     }
     if (this.path != null) {
-      // The next step is taken only once ec.d of both offsets from cM/cN is within cH. An index
+      // The next step is taken only once Maths.abs of both offsets from goalX/goalY is within speed. An index
       // past the end clears the path.
       if (Maths.abs(this.x - this.goalX) <= this.speed && Maths.abs(this.y - this.goalY) <= this.speed) {
         if (this.pathIndex > this.path.length - 1) {
@@ -249,7 +249,7 @@ public final class Player extends Avatar {
           // path steps are packed as (tileX << 8) | tileY
           byte tileX = (byte) (this.path[this.pathIndex] >> 8);
           byte tileY = (byte) this.path[this.pathIndex];
-          // A path step is turned into the centre of its tile: with s.q 24, tileX 3 gives 84.
+          // A path step is turned into the centre of its tile: with TileMap.tileSize 24, tileX 3 gives 84.
           this.goalX = tileX * TileMap.tileSize + TileMap.tileSize / 2;
           this.goalY = tileY * TileMap.tileSize + TileMap.tileSize / 2;
           this.pathIndex++;
@@ -262,7 +262,7 @@ public final class Player extends Avatar {
       this.syncedY = this.y;
     }
     int moved;
-    // A resend happens after the ew.b value from the last synced point reaches 50 or after more
+    // A resend happens after the Entity.distance from the last synced point reaches 50 or after more
     // than 15 idle input ticks. Both counters then restart.
     if ((moved = Entity.distance(this.syncedX, this.syncedY, this.x, this.y)) >= 50 || this.stillTicks > 15) {
       this.syncedX = this.x;
@@ -292,7 +292,7 @@ public final class Player extends Avatar {
           if (this.hpPotion != null && this.hpPotion.count > 0) {
             this.hpPotion.use();
           } else {
-            // findSummon may return null. The lookup is then repeated on the next tick while the
+            // findPotion may return null. The lookup is then repeated on the next tick while the
             // threshold still holds.
             this.hpPotion = findPotion((byte) 1);
           }
@@ -371,8 +371,8 @@ public final class Player extends Avatar {
       }
 
       if (this.targetLane != this.lane) {
-        // 6 ticks at 4 pixels move exactly 24 pixels, the lane spacing used by ao.l - 48 +
-        // lastDirX * 24.
+        // 6 ticks at 4 pixels move exactly 24 pixels, the lane spacing used by Voyage.baseY - 48 +
+        // lane * 24.
         this.laneShiftTicks = 6;
         if (this.targetLane > this.lane) {
           this.vy = 4;
@@ -387,7 +387,7 @@ public final class Player extends Avatar {
         if (this.laneShiftTicks == 0) {
           this.y = Voyage.baseY - 48 + this.lane * 24;
         }
-        // dirX stays within 0..3: the edge lanes can only step inward.
+        // targetLane stays within 0..3: the edge lanes can only step inward.
         if (this.targetLane == 0) {
           this.targetLane = 1;
         } else if (this.targetLane == 3) {
@@ -433,7 +433,7 @@ public final class Player extends Avatar {
       }
 
       // A lane change is held off for 50 ticks after the previous one and happens only when
-      // ec.e(120) returns 0.
+      // Maths.random(120) returns 0.
       if (this.patrolReturnTimer <= 0 && Maths.random(120) == 0 && this.lane == this.targetLane && this.patrolMode == 0) {
         if (this.targetLane == 0) {
           this.targetLane = 1;
@@ -449,7 +449,7 @@ public final class Player extends Avatar {
       if (this.patrolMode == 0 || this.patrolMode == 2) {
         for (int i1 = 0; i1 < Voyage.rocks.size(); ++i1) {
           Rock obstacle = (Rock) Voyage.rocks.get(i1);
-          // Returning here also skips S() and g() for this tick.
+          // Returning here also skips animateAtSea() and setAnimation() for this tick.
           if (obstacle.lane == this.targetLane && obstacle.x + obstacle.halfLength > Voyage.sailed + 80 && obstacle.x + obstacle.halfLength < Voyage.sailed + 120) {
             turnPending = true;
             return;
@@ -548,7 +548,7 @@ public final class Player extends Avatar {
 
   private boolean needsPotion(byte potionType) {
     if (potionType == 1) {
-      // This is an integer percentage: di 45 of dl 200 gives 22, which triggers when ay.s is 22 or
+      // This is an integer percentage: hp 45 of maxHp 200 gives 22, which triggers when PotionSettings.hpPercent is 22 or
       // more.
       if (this.hp * 100 / this.maxHp <= PotionSettings.hpPercent) {
         return true;
@@ -604,7 +604,7 @@ public final class Player extends Avatar {
       if (entity != null && !entity.pickUpAsked) {
         boolean pickUp = false;
 
-        // dO 5 and 7 are always requested. dO 4 and 3 follow the settings in dc.a_4, and dO 3 is
+        // Kinds 5 and 7 are always requested. Kinds 4 and 3 follow PickupFilter.settings, and kind 3 is
         // skipped while the bag is full.
         if (entity.kind == 5 || entity.kind == 7) {
           pickUp = true;
@@ -634,7 +634,7 @@ public final class Player extends Avatar {
 
         if (pickUp && Entity.distance(this.x, this.y, entity.x, entity.y) < attackRange) {
           Client.get().sendPickUp(entity.id, entity.kind);
-          // Marking ep makes each entity be requested only once.
+          // Marking pickUpAsked makes each entity be requested only once.
           entity.pickUpAsked = true;
         }
       }
@@ -648,7 +648,7 @@ public final class Player extends Avatar {
       String key = (String) keys.nextElement();
       Cooldown cooldown = (Cooldown) cooldownTable.get(key);
       if (cooldown.left > -150) {
-        // Both fields move together, so each interval is subtracted once. Decay stops once b_2
+        // Both fields move together, so each interval is subtracted once. The countdown stops once left
         // reaches -150 or below.
         cooldown.left = (int) ((long) cooldown.left - (Game.now - cooldown.countedAt));
         cooldown.countedAt = Game.now;
@@ -664,7 +664,7 @@ public final class Player extends Avatar {
       if (other != this && other.ship != null && other.ship.ownerId == other.id && other.vx == 0 && other.vy == 0) {
         other.ship.setBox(0, 0);
         if (Maths.overlap(this.ship, other.ship)) {
-          // A still entity whose cU/cV spot is within 48 on both axes is sent back there.
+          // A still entity whose spotX/spotY spot is within 48 on both axes is sent back there.
           // Otherwise it gets a new offset.
           if (Maths.abs(other.spotX - other.x) < 48 && Maths.abs(other.spotY - other.y) < 48) {
             other.goalX = other.spotX;
@@ -675,7 +675,7 @@ public final class Player extends Avatar {
             int targetX = 0;
             int targetY = 0;
 
-            // After 4 tries the last offset is used even if s.a rejected its tile.
+            // After 4 tries the last offset is used even if TileMap.isBlocked rejected its tile.
             for (int attempt = 0; attempt < 4; ++attempt) {
               targetX = other.x + Maths.randomOffset(24, 48);
               targetY = other.y + Maths.randomOffset(24, 48);
@@ -705,7 +705,7 @@ public final class Player extends Avatar {
       Client.get().sendRoamPing((byte) 0);
     }
 
-    // A new route is requested only when ec.e(3) returns 0, dr is not 2, and the tick is a
+    // A new route is requested only when Maths.random(3) returns 0, state is not 2, and the tick is a
     // multiple of 75 or no request was made before.
     if (Game.ticks % 75 != 0 && this.pathRequested || (Maths.random(3)) != 0 || this.state == 2) {
       if (this.path == null) {
@@ -741,7 +741,7 @@ public final class Player extends Avatar {
     if (target == World.player) {
       return true;
     }
-    // Entities with dr 4 or el are excluded unless dO is 0.
+    // Entities in state 4 or with bodyGone are excluded unless their kind is 0.
     if ((target.state == 4 || target.bodyGone) && target.kind != 0) {
       return true;
     }
@@ -758,7 +758,7 @@ public final class Player extends Avatar {
   }
 
   public static void updateCooldownReduction() {
-    // This is per mille, read by setMobHealth: 50 + 30 = 80 removes 8%.
+    // This is per mille, read by startCooldown: 50 + 30 = 80 removes 8%.
     cooldownReduction = (short) (buffCooldownBonus + itemCooldownBonus);
   }
 
@@ -768,7 +768,7 @@ public final class Player extends Avatar {
     Game.itemScreen.openOver(Game.gameScreen);
     this.resetKeys();
     Game.clearKeys();
-    // Key 4 sets f 5 only when b_3 holds 6 entries; otherwise f keeps whatever a(b.I) left.
+    // Key 4 sets tab 5 only when tabs holds 6 entries; otherwise tab keeps whatever openOver(Game.gameScreen) left.
     if (Game.currentScreen == Game.itemScreen) {
       if (keyCode == 11) {
         Game.itemScreen.tab = 0;
@@ -821,7 +821,7 @@ public final class Player extends Avatar {
             case 0: {
               this.state = 1;
               this.facing = 0;
-              // Horizontal moves also set facing ds: 0 for one side, 2 for the other.
+              // Horizontal moves also set facing: 0 for one side, 2 for the other.
               this.vx = -this.speed;
               this.vy = 0;
               break;
@@ -1002,8 +1002,8 @@ public final class Player extends Avatar {
             priority = 2;
           }
 
-          // Priority ranks dO 2 highest (3), then dO 3 and 4 (2), then 1 (1), then 0 (0). Any
-          // other dO gets -1 and can only win while nothing better is found.
+          // Priority ranks kind 2 highest (3), then kinds 3 and 4 (2), then 1 (1), then 0 (0). Any
+          // other kind gets -1 and can only win while nothing better is found.
           if (priority >= bestPriority) {
             boolean exclude = isExcludedTarget(candidate);
             if (!exclude) {
@@ -1050,7 +1050,7 @@ public final class Player extends Avatar {
       }
     }
 
-    // With dQ 0, candidates with dO 0 are preferred first, starting at the current selection
+    // With pkMode 0, candidates of kind 0 are preferred first, starting at the current selection
     // itself. With no current selection, startIdx becomes size, so the loop at the end covers the
     // whole list.
     if (this.pkMode == 0) {
@@ -1138,8 +1138,8 @@ public final class Player extends Avatar {
           if (skill.selfRule == 1 || skill.selfRule == 2) {
             selfCast = true;
           } else if (skill.selfRule == 3) {
-            // b_2 3 is self-cast only when the current selection can be attacked; otherwise the
-            // slot goes to j.b_3.
+            // selfRule 3 is self-cast only when the current selection can be attacked; otherwise the
+            // slot goes to World.target.
             selfCast = this.canAttackTarget(World.target);
           } else {
             selfCast = false;
@@ -1220,8 +1220,8 @@ public final class Player extends Avatar {
     } else if (World.target != null) {
       targets.add(new Hit(World.target.id, World.target.kind));
       byte targetType = World.target.kind;
-      // The total, counting the primary target, is capped at skill.g. Extra targets must share its
-      // dO, pass canAttackTarget and have an ew.b value of 120 or less from it.
+      // The total, counting the primary target, is capped at skill.maxTargets. Extra targets must share its
+      // kind, pass canAttackTarget and be within an Entity.distance of 120 of it.
       for (int i = 0; i < World.entities.size() && targets.size() < skill.maxTargets; ++i) {
         Entity other = (Entity) World.entities.get(i);
         if (other.kind == targetType && other != World.target && this.canAttackTarget(other) && Entity.distance(World.target.x, World.target.y, other.x, other.y) <= 120) {
@@ -1236,7 +1236,7 @@ public final class Player extends Avatar {
         Entity entity;
         entity = Entity.find((int) hit.id, hit.kind);
         if (entity != null) {
-          // With dl 500 and di 300 this presets 50 and 250.
+          // With maxHp 500 and hp 300 this presets 50 and 250.
           hit.set(entity.maxHp / 10, entity.hp - entity.maxHp / 10);
         }
       }
@@ -1345,7 +1345,7 @@ public final class Player extends Avatar {
     if (Game.map.isSafe()) {
       return false;
     }
-    // These checks come before the dR and dQ rules, so dO 1 is always attackable and dO 2 never,
+    // These checks come before the team and pkMode rules, so kind 1 is always attackable and kind 2 never,
     // whatever the teams.
     if (target.kind == 1) {
       return true;
@@ -1376,8 +1376,8 @@ public final class Player extends Avatar {
     if (target.pkMode == 1) {
       return true;
     }
-    // The else branch accepts any target with dQ >= 0 when this.dQ is 2 or 3. dQ 1 accepts only
-    // ids in hostileIds; dQ 4 and up needs a different non-negative dQ and dU other than 2.
+    // The else branch accepts any target with pkMode >= 0 when this.pkMode is 2 or 3. pkMode 1 accepts only
+    // ids in hostileIds; pkMode 4 and up needs a different non-negative pkMode and dU other than 2.
     if (this.pkMode != 3 && this.pkMode != 2 || target.pkMode < 0) {
       if (this.pkMode >= 4 && target.pkMode >= 0 && target.pkMode != this.pkMode && target.dU != 2) {
         return true;
@@ -1403,7 +1403,7 @@ public final class Player extends Avatar {
     if (result != null) {
       for (int i1 = 0; i1 < result.size(); ++i1) {
         Hit hit = (Hit) result.get(i1);
-        // Processing stops at the first hit with b other than 1, so such hits must follow all b ==
+        // Processing stops at the first hit with kind other than 1, so such hits must follow all kind ==
         // 1 hits in the list.
         if (hit.kind != 1) break;
         if (hit.hpLeft <= 0) {
@@ -1416,8 +1416,8 @@ public final class Player extends Avatar {
               for (int i2 = 0; i2 < quests.size() && !found; ++i2) {
                 Quest quest = (Quest) quests.get(i2);
 
-                // Among quests with b_3 1, a later quest with equal or lower a_3 replaces the
-                // earlier pick. A quest with a_3 1 ends the search at once.
+                // Among running quests, a later quest with equal or lower order replaces the
+                // earlier pick. A quest with order 1 ends the search at once.
                 if (quest.running == 1 && (bestQuest == null || bestQuest.order >= quest.order)) {
                   for (int i3 = 0; i3 < quest.requirements.size(); ++i3) {
                     Requirement requirement = (Requirement) quest.requirements.get(i3);
@@ -1468,8 +1468,8 @@ public final class Player extends Avatar {
       } else if (pending.caster != World.player) {
         ++i1;
       } else {
-        // Only the first pending entry matching skill.a with D == j.a_3 takes the result. Setting
-        // x excludes it from later matches.
+        // Only the first pending entry matching skill.castId with caster == World.player takes the result. Setting
+        // taken excludes it from later matches.
         pending.land(result);
         pending.waiting = false;
         pending.taken = true;
@@ -1504,7 +1504,7 @@ public final class Player extends Avatar {
     if (millis < 1000) {
       millis = 1000;
     }
-    // decayThreat later subtracts the b.t time elapsed since a_2 from b_2.
+    // countDownCooldowns later subtracts the Game.now time elapsed since countedAt from left.
     cooldown.countedAt = Game.now;
     cooldown.left = millis;
     cooldown.length = millis;
@@ -1515,7 +1515,7 @@ public final class Player extends Avatar {
   }
 
   public static boolean isLevelBlocked(byte level) {
-    // true when level is 0 or equals j.a_3.dN.
+    // true when level is 0 or equals World.player.level.
     if (World.player.level != level && level != 0) {
       return false;
     }
@@ -1523,8 +1523,8 @@ public final class Player extends Avatar {
   }
 
   private void autoFight(boolean oneSlot) {
-    // Runs on every 5th tick only, more than 1000 b.t units after the last cast, and only with no
-    // dK action running.
+    // Runs on every 5th tick only, more than 1000 Game.now units after the last cast, and only with no
+    // cast running.
     if (Game.ticks % 5 != 0 || Game.now - this.lastCastTime <= 1000L || this.cast != null) {
       return;
     }
@@ -1544,9 +1544,9 @@ public final class Player extends Avatar {
         }
       }
     } else if (this.lockedTarget == null || World.target == null || this.lockedTarget != World.target) {
-      // This is the leash around the anchor set by setAutoTarget, with anchorRadius 200. Up to 200
-      // the fight continues. From 200 to 300 it returns unless the target has dY set and di at or
-      // below dl - dl/20 (950 of 1000). From 300 to 400 it stays only if di is at or below dl/10
+      // This is the leash around the anchor set by setAutoMode, with anchorRadius 200. Up to 200
+      // the fight continues. From 200 to 300 it returns unless the target has dY set and hp at or
+      // below maxHp - maxHp/20 (950 of 1000). From 300 to 400 it stays only if hp is at or below maxHp/10
       // (100 of 1000). Past 400 it always returns.
       if ((anchorDistance = Entity.distance(this.x, this.y, anchorX, anchorY)) <= anchorRadius + 200) {
         if (anchorDistance > anchorRadius + 100 && (World.target == null || World.target.hp > World.target.maxHp / 10 || World.target.dY == 0)) {
@@ -1581,7 +1581,7 @@ public final class Player extends Avatar {
       if (target == null || target.isGone() || target.kind != 1 || target.bodyGone || target.hp <= 0) {
         Entity nearest = null;
         // The search reaches half again the attack range, 210 with the default 140. Entities with
-        // dO 10, dr 4 or ep set are never chosen.
+        // kind 10, state 4 or pickUpAsked are never chosen.
         int bestDist = attackRange * 3 / 2;
         for (int i = 0; i < World.entities.size(); i++) {
           Entity candidate = (Entity) World.entities.get(i);
@@ -1619,7 +1619,7 @@ public final class Player extends Avatar {
     int slots = skillSlots[0].length;
     for (int i = 0; i < slots; i++) {
       int idx = (i + skillCursor) % slots;
-      // With hideSkill only the slot at skillCursor is tried, and the cursor is then pinned to 2.
+      // With oneSlot only the slot at skillCursor is tried, and the cursor is then pinned to 2.
       // Otherwise the slots rotate from the cursor and the cursor moves past the slot used.
       if (oneSlot) {
         idx = skillCursor % slots;
@@ -1627,7 +1627,7 @@ public final class Player extends Avatar {
       }
       SkillSlot slot = skillSlots[skillPage][idx];
       SkillTemplate skill;
-      // Skills with a_3 == 2 are skipped here; only slots off cooldown with skill.i within dk
+      // Skills with targetKind 2 are skipped here; only slots off cooldown with skill.mpCost within mp
       // qualify.
       if (slot.skill != null && Cooldown.get(slot.skill.cooldownId).isReady() && (skill = SkillTemplate.get(slot.skill.templateId)) != null && skill.targetKind != 2
           && skill.mpCost <= this.mp) {
@@ -1786,7 +1786,7 @@ public final class Player extends Avatar {
 
   public final void updateBuffTimer() {
     int elapsed;
-    // Advancing dD by 1000, not setting it to b.t, keeps the remainder. After a long gap one unit
+    // Advancing buffClock by 1000, not setting it to Game.now, keeps the remainder. After a long gap one unit
     // is caught up per call.
     if (this.buffUnits > 0 && (elapsed = (int) (Game.now - this.buffClock)) > 1000) {
       --this.buffUnits;

@@ -15,7 +15,7 @@ public final class Screen {
   public Label mapCommand;
   public Label skillsCommand;
   public Label questsCommand;
-  // p: the open panel, or the title of a screen other than the game screen
+  // panel: the open panel, or the title of a screen other than the game screen
   public Label panel;
   public int tab;
   public int scroll;

@@ -6,7 +6,7 @@ public final class Texts {
   public static String notUsableHere = "Not usable on this map";
   public static String youDied = "You died";
   public static String offline = "Offline";
-  // k, l, D, j, m_2, i_2, F, G, A, w, y of each screen
+  // the commands of each screen, stopCommand to questsCommand
   public static String[] commands = new String[]{"Stop", "Menu", "Revive", "Return", "Menu", "Chat", "Back", "OK", "Map", "Skills", "Quests"};
   public static String[] itemTabs = new String[]{"All", "Potions", "Gear", "Quest", "Summon", "Misc"};
   public static String[] screenTitles = new String[]{"Items", "Target", "Chat"};

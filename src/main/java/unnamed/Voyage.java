@@ -5,7 +5,7 @@ public final class Voyage {
   public static int baseY;
   public static int sailed;
   public static int phaseTicks;
-  // e: 0 no voyage, 1 sailing, 2 over; k: the distance at which the open sea ends
+  // state: 0 no voyage, 1 sailing, 2 over; length: the distance at which the open sea ends
   public static int state;
   public static int length;
 
