@@ -1,6 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class Entity {
   public static Image shadow;
@@ -96,13 +98,13 @@ public class Entity {
       return;
     }
     if (this.ship != null) {
-      graphics.drawImage(Art.ship, this.ship.x, this.ship.y + (this.ship.tiltTicks > 0 ? 2 : 0), 3);
+      graphics.drawImage(Art.ship, this.ship.x, this.ship.y + (this.ship.tiltTicks > 0 ? 2 : 0), Graphics.HCENTER | Graphics.VCENTER);
       for (int i1 = 0; i1 < this.ship.puffs.size(); i1++) {
         int[] puff = (int[]) this.ship.puffs.get(i1);
         graphics.graphics.fillRect(puff[0], puff[1], 2, 2);
       }
     }
-    graphics.drawImage(shadow, this.x, this.y, 3);
+    graphics.drawImage(shadow, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
     if (this.state == 4) {
       this.drawBody(graphics, this.bodyX, this.bodyY - this.bodyRise);
     } else {
@@ -120,13 +122,13 @@ public class Entity {
   }
 
   public final void drawBody(com.silvershield.onepiece.Painter graphics, int x, int y) {
-    graphics.drawRegion(Art.body, 0, 0, this.bodyWidth, this.bodyHeight, this.facing == 2 ? 2 : 0, x, y, 33);
+    graphics.drawRegion(Art.body, 0, 0, this.bodyWidth, this.bodyHeight, this.facing == 2 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x, y, Graphics.BOTTOM | Graphics.HCENTER);
   }
 
   public final void drawHpBar(com.silvershield.onepiece.Painter graphics, byte kind, int offsetY) {
     int width = this.maxHp > 0 ? this.bodyWidth * this.hp / this.maxHp : 0;
     if (width > 0) {
-      graphics.drawRegion(Art.hpBar, 0, 0, width, 3, 0, this.x - this.bodyWidth / 2, this.y - this.bodyHeight - 2 + offsetY, 36);
+      graphics.drawRegion(Art.hpBar, 0, 0, width, 3, Sprite.TRANS_NONE, this.x - this.bodyWidth / 2, this.y - this.bodyHeight - 2 + offsetY, Graphics.BOTTOM | Graphics.LEFT);
     }
   }
 

@@ -180,43 +180,43 @@ public final class Game extends com.silvershield.onepiece.TickCanvas {
     for (int i1 = 0; i1 < World.effects.size(); i1++) {
       Effect effect = (Effect) World.effects.get(i1);
       if (effect.target != null) {
-        graphics.drawImage(Entity.shadow, effect.target.x, effect.target.y + 4, 3);
+        graphics.drawImage(Entity.shadow, effect.target.x, effect.target.y + 4, Graphics.HCENTER | Graphics.VCENTER);
       }
     }
     player.render(graphics);
     Player.drawHud(graphics, player.x, player.y - player.bodyHeight);
     com.silvershield.onepiece.TextFont font = com.silvershield.onepiece.TextFont.white;
-    font.draw(graphics, new StringBuffer("HP ").append(player.hp).append('/').append(player.maxHp).append(" MP ").append(player.mp).append('/').append(player.maxMp).toString(), 2, 2, 20);
+    font.draw(graphics, new StringBuffer("HP ").append(player.hp).append('/').append(player.maxHp).append(" MP ").append(player.mp).append('/').append(player.maxMp).toString(), 2, 2, Graphics.TOP | Graphics.LEFT);
     if (Messages.expFlash > 0) {
-      font.draw(graphics, new StringBuffer("EXP ").append(Player.shownExp).toString(), width - 2, 2, 24);
+      font.draw(graphics, new StringBuffer("EXP ").append(Player.shownExp).toString(), width - 2, 2, Graphics.TOP | Graphics.RIGHT);
     }
     StringBuffer bar = new StringBuffer();
     for (int i1 = 0; i1 < SkillBar.labels.length && SkillBar.labels[i1] != null; i1++) {
       bar.append(SkillBar.labels[i1]).append(' ');
     }
-    font.draw(graphics, bar.toString(), width / 2, height - 34, 17);
+    font.draw(graphics, bar.toString(), width / 2, height - 34, Graphics.TOP | Graphics.HCENTER);
     if (World.waiting == 2) {
-      font.draw(graphics, "...", player.x, player.y - player.bodyHeight - 24, 2);
+      font.draw(graphics, "...", player.x, player.y - player.bodyHeight - 24, Graphics.VCENTER);
     }
     if (Messages.ticksLeft > 0) {
-      Messages.messageFont.draw(graphics, Messages.message, width / 2, height / 3, 2);
+      Messages.messageFont.draw(graphics, Messages.message, width / 2, height / 3, Graphics.VCENTER);
     }
     if (Panel.shown) {
       screen.setColor(0x606060);
       screen.fillRect(panel.x, panel.y, width - 2 * panel.x, height / 2);
-      font.draw(graphics, Texts.commands[1], panel.x + 4, panel.y + 4, 20);
+      font.draw(graphics, Texts.commands[1], panel.x + 4, panel.y + 4, Graphics.TOP | Graphics.LEFT);
     }
     if (currentScreen.panel != null && currentScreen.panel.image != null) {
-      graphics.drawImage(currentScreen.panel.image, width / 2, height / 2, 3);
+      graphics.drawImage(currentScreen.panel.image, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
     if (gameScreen.leftSoftkey != null && gameScreen.leftSoftkey.image != null) {
-      graphics.drawImage(gameScreen.leftSoftkey.image, 0, height, 36);
+      graphics.drawImage(gameScreen.leftSoftkey.image, 0, height, Graphics.BOTTOM | Graphics.LEFT);
     }
     if (gameScreen.rightSoftkey != null && gameScreen.rightSoftkey.image != null) {
-      graphics.drawImage(gameScreen.rightSoftkey.image, width, height, 40);
+      graphics.drawImage(gameScreen.rightSoftkey.image, width, height, Graphics.BOTTOM | Graphics.RIGHT);
     }
     if (gameScreen.middleSoftkey != null && gameScreen.middleSoftkey.image != null) {
-      graphics.drawImage(gameScreen.middleSoftkey.image, width / 2, height, 33);
+      graphics.drawImage(gameScreen.middleSoftkey.image, width / 2, height, Graphics.BOTTOM | Graphics.HCENTER);
     }
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Enumeration;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Player extends Avatar {
   public static boolean autoWalk = true;
@@ -126,13 +128,13 @@ public final class Player extends Avatar {
     }
     if (this.state == 4) {
       if (!this.bodyGone) {
-        graphics.drawImage(Entity.shadow, this.bodyX + 1, this.bodyY, 3);
+        graphics.drawImage(Entity.shadow, this.bodyX + 1, this.bodyY, Graphics.HCENTER | Graphics.VCENTER);
         this.drawBody(graphics, this.bodyX, this.bodyY - this.bodyRise);
       } else {
         if (TileMap.mode != 4) {
           this.drawBody(graphics, this.x);
         }
-        graphics.drawRegion(Art.ghost.image, 0, this.frameIndex / 5 % Art.ghost.frames * Art.ghost.frameHeight, Art.ghost.frameWidth, Art.ghost.frameHeight - 2 + this.cB / 10, 0, this.x - 4, this.y - this.cA, 36);
+        graphics.drawRegion(Art.ghost.image, 0, this.frameIndex / 5 % Art.ghost.frames * Art.ghost.frameHeight, Art.ghost.frameWidth, Art.ghost.frameHeight - 2 + this.cB / 10, Sprite.TRANS_NONE, this.x - 4, this.y - this.cA, Graphics.BOTTOM | Graphics.LEFT);
       }
     } else {
       this.drawBody(graphics);
@@ -141,7 +143,7 @@ public final class Player extends Avatar {
       this.drawHpBar(graphics, (byte) 0, 0);
     }
     if (Game.showCoords) {
-      com.silvershield.onepiece.TextFont.white.draw(graphics, new StringBuffer(String.valueOf(this.x)).append(" - ").append(this.y).toString(), this.x, this.y + 5, 2);
+      com.silvershield.onepiece.TextFont.white.draw(graphics, new StringBuffer(String.valueOf(this.x)).append(" - ").append(this.y).toString(), this.x, this.y + 5, Graphics.VCENTER);
     }
   }
 
@@ -149,25 +151,25 @@ public final class Player extends Avatar {
     int baseY = posY + 6;
     int bob = Game.ticks / 6 % Art.hudBob.frames;
     int arrowOffset = 21;
-    int arrowFlip = 0;
+    int arrowFlip = Sprite.TRANS_NONE;
     if (World.player.shownFacing == 2) {
       arrowOffset = -3;
-      arrowFlip = 2;
+      arrowFlip = Sprite.TRANS_MIRROR;
     }
 
-    Art.hudBob.draw(bob, posX, baseY, 0, 33, graphics);
+    Art.hudBob.draw(bob, posX, baseY, Sprite.TRANS_NONE, Graphics.BOTTOM | Graphics.HCENTER, graphics);
     // The 10-frame table is held 4 ticks per entry, a 40-tick cycle. The arrow is mirrored when
     // World.player.shownFacing is 2.
-    Art.hudArrow.draw(arrowFrames[Game.ticks / 4 % arrowFrames.length], posX - arrowOffset, baseY + 16, arrowFlip, 36, graphics);
+    Art.hudArrow.draw(arrowFrames[Game.ticks / 4 % arrowFrames.length], posX - arrowOffset, baseY + 16, arrowFlip, Graphics.BOTTOM | Graphics.LEFT, graphics);
     Label label = Labels.get((short) 999, Labels.cache, (short) 9000);
     if (label.image != null) {
-      graphics.drawImage(label.image, posX, baseY - 35 + bob, 3);
+      graphics.drawImage(label.image, posX, baseY - 35 + bob, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     for (int i1 = 0; i1 < emoteQueue.size(); i1++) {
       Emote emote = (Emote) emoteQueue.get(i1);
       // Icons are 11x11 cells picked by emote.icon and emoteRow, and are spaced 13 pixels apart.
-      graphics.drawRegion(Art.emotes, emote.icon * 11, emoteRow * 11, 11, 11, 0, posX - 26 + i1 * 13 + 6, baseY - 35 + 13 + bob, 3);
+      graphics.drawRegion(Art.emotes, emote.icon * 11, emoteRow * 11, 11, 11, Sprite.TRANS_NONE, posX - 26 + i1 * 13 + 6, baseY - 35 + 13 + bob, Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 

@@ -14,7 +14,7 @@ public final class TextFont {
 
   public final void draw(Painter graphics, String text, int x, int y, int anchor) {
     graphics.graphics.setColor(this.colour);
-    if (anchor == 2) {
+    if (anchor == Graphics.VCENTER) {
       // MIDP text takes no VCENTER, so this font's own centring is HCENTER | TOP half a line up.
       y -= Font.getDefaultFont().getHeight() / 2;
       anchor = Graphics.HCENTER | Graphics.TOP;
