@@ -63,7 +63,7 @@ public class Entity {
   public static int distance(int x1, int y1, int x2, int y2) {
     int dx = x2 - x1;
     int dy = y2 - y1;
-    return (int) Math.sqrt((double) (dx * dx + dy * dy));
+    return (int) Math.sqrt(dx * dx + dy * dy);
   }
 
   public static Entity find(int id, byte kind) {

@@ -23,7 +23,7 @@ public final class Hits {
       if (target != null) {
         target.hp = hit.hpLeft;
         if (target.hp <= 0 && target.kind == 1 && target.state != 4) {
-          target.die((Entity) null);
+          target.die(null);
         }
       }
     }

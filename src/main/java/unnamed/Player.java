@@ -224,7 +224,7 @@ public final class Player extends Avatar {
         this.deadTicks += 1L;
         // After 40 ticks in this state the call repeats on every tick until state becomes 4.
         if (this.deadTicks >= 40L) {
-          this.die((Entity) null);
+          this.die(null);
         }
       }
       if (autoRevive != 0) {
@@ -263,15 +263,13 @@ public final class Player extends Avatar {
       this.syncedX = this.x;
       this.syncedY = this.y;
     }
-    int moved;
     // A resend happens after the Entity.distance from the last synced point reaches 50 or after more
     // than 15 idle input ticks. Both counters then restart.
-    if ((moved = Entity.distance(this.syncedX, this.syncedY, this.x, this.y)) >= 50 || this.stillTicks > 15) {
+    if (Entity.distance(this.syncedX, this.syncedY, this.x, this.y) >= 50 || this.stillTicks > 15) {
       this.syncedX = this.x;
       this.syncedY = this.y;
       this.stillTicks = 0;
       if (autoWalk && !this.hasBlockingStatus() && TileMap.mode != 3 && this.scriptState == 0) {
-        new StringBuffer("vao \u0111\u00e2y ah times=").append(this.stillTicks).append("  dist=").append(moved).toString();
         Client.get().sendPosition((short) this.x, (short) this.y);
       }
     }
@@ -592,10 +590,7 @@ public final class Player extends Avatar {
         Messages.show(Texts.bagFull, com.silvershield.onepiece.TextFont.yellow);
         return;
       } else {
-        com.silvershield.onepiece.ObjectList items = bagItems;
-        int count = items.size();
-
-        if (count >= maxItemCount) {
+        if (bagItems.size() >= maxItemCount) {
           bagFull = true;
         }
       }
@@ -652,7 +647,7 @@ public final class Player extends Avatar {
       if (cooldown.left > -150) {
         // Both fields move together, so each interval is subtracted once. The countdown stops once left
         // reaches -150 or below.
-        cooldown.left = (int) ((long) cooldown.left - (Game.now - cooldown.countedAt));
+        cooldown.left = (int) (cooldown.left - (Game.now - cooldown.countedAt));
         cooldown.countedAt = Game.now;
       }
     }
@@ -1113,8 +1108,7 @@ public final class Player extends Avatar {
   public final void useSkillSlot(int slot) {
     Game.clearKeys();
     if (inTown) {
-      Emote emote;
-      emote = new Emote();
+      Emote emote = new Emote();
       emote.icon = slot;
       emoteQueue.add(emote);
       // The queue is capped at 4 by dropping the oldest entry, matching the four icons drawHud
@@ -1210,10 +1204,9 @@ public final class Player extends Avatar {
     if (blocked) {
       return false;
     }
-    new com.silvershield.onepiece.ObjectList();
     com.silvershield.onepiece.ObjectList targets = new com.silvershield.onepiece.ObjectList();
     if (skill.targetKind == 2) {
-      if (skill.selfRule == 1 || skill.selfRule == 2 || skill.selfRule == 2) {
+      if (skill.selfRule == 1 || skill.selfRule == 2) {
         targets.add(new Hit(this.id, this.kind));
       }
       if (World.target != null && ((skill.selfRule == 2 && World.target.kind == 0) || skill.selfRule == 3)) {
@@ -1233,10 +1226,8 @@ public final class Player extends Avatar {
     }
     if (TileMap.mode == 3) {
       for (int i = 0; i < targets.size(); ++i) {
-        Hit hit;
-        hit = (Hit) targets.get(i);
-        Entity entity;
-        entity = Entity.find((int) hit.id, hit.kind);
+        Hit hit = (Hit) targets.get(i);
+        Entity entity = Entity.find(hit.id, hit.kind);
         if (entity != null) {
           // With maxHp 500 and hp 300 this presets 50 and 250.
           hit.set(entity.maxHp / 10, entity.hp - entity.maxHp / 10);
@@ -1787,10 +1778,9 @@ public final class Player extends Avatar {
   }
 
   public final void updateBuffTimer() {
-    int elapsed;
     // Advancing buffClock by 1000, not setting it to Game.now, keeps the remainder. After a long gap one unit
     // is caught up per call.
-    if (this.buffUnits > 0 && (elapsed = (int) (Game.now - this.buffClock)) > 1000) {
+    if (this.buffUnits > 0 && (int) (Game.now - this.buffClock) > 1000) {
       --this.buffUnits;
       this.buffClock += 1000L;
     }
@@ -1802,12 +1792,10 @@ public final class Player extends Avatar {
     }
 
     com.silvershield.onepiece.ObjectList targets = new com.silvershield.onepiece.ObjectList();
-    Hit self;
-    self = new Hit(this.id, this.kind);
+    Hit self = new Hit(this.id, this.kind);
     self.set(0, this.hp);
     targets.add(self);
-    Skill effect;
-    effect = new Skill((short) -1, effectId);
+    Skill effect = new Skill((short) -1, effectId);
     effect.addEntry(effectType, effectId, effectValue);
     this.applyEffect(effect, targets);
   }

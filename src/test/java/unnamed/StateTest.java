@@ -64,7 +64,7 @@ public class StateTest extends TestWorld {
     Art.hpBar = blank(3);
     Art.ghost = new SpriteSheet(blank(120), 20, 30);
     Screen screen = new Screen();
-    player.die((Entity) null);
+    player.die(null);
     player.x = 50;
     player.render(new com.silvershield.onepiece.Painter(screen));
     assertEquals("8 at 85 132 3", screen.drawn.get(0));
