@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+
 public final class Cast {
   public boolean done;
   private final Player caster;
-  private final com.silvershield.onepiece.ObjectList targets;
+  private final ObjectList targets;
   private final Skill skill;
   private int steps;
 
-  public Cast(Entity caster, com.silvershield.onepiece.ObjectList targets, Skill cast) {
+  public Cast(Entity caster, ObjectList targets, Skill cast) {
     this.caster = (Player) caster;
     this.targets = targets;
     this.skill = cast;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+import com.silvershield.onepiece.TextFont;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -87,7 +89,7 @@ public final class Client {
     this.send();
   }
 
-  public final void sendAttack(short skillId, com.silvershield.onepiece.ObjectList targets) {
+  public final void sendAttack(short skillId, ObjectList targets) {
     this.begin(10);
     this.writeShort(skillId);
     for (int i1 = 0; i1 < targets.size(); i1++) {
@@ -126,7 +128,7 @@ public final class Client {
     }
     if (!this.offline) {
       this.offline = true;
-      Messages.show(Texts.offline, com.silvershield.onepiece.TextFont.yellow);
+      Messages.show(Texts.offline, TextFont.yellow);
     }
   }
 }

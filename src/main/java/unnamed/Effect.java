@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+
 public class Effect {
   public short id;
   public int ticks;
@@ -10,7 +12,7 @@ public class Effect {
   public Entity target;
   public boolean waiting;
 
-  public final void land(com.silvershield.onepiece.ObjectList result) {
+  public final void land(ObjectList result) {
     Hits.land(result);
     this.over = true;
   }

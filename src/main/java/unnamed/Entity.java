@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+import com.silvershield.onepiece.Painter;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -58,7 +60,7 @@ public class Entity {
   public int speed = 4;
   public int spawnX;
   public int spawnY;
-  public com.silvershield.onepiece.ObjectList statuses = new com.silvershield.onepiece.ObjectList();
+  public ObjectList statuses = new ObjectList();
 
   public static int distance(int x1, int y1, int x2, int y2) {
     int dx = x2 - x1;
@@ -93,7 +95,7 @@ public class Entity {
     World.player.useSlot(slot);
   }
 
-  public void render(com.silvershield.onepiece.Painter graphics) {
+  public void render(Painter graphics) {
     if (this.bodyGone) {
       return;
     }
@@ -113,19 +115,19 @@ public class Entity {
     }
   }
 
-  public final void drawBody(com.silvershield.onepiece.Painter graphics) {
+  public final void drawBody(Painter graphics) {
     this.drawBody(graphics, this.x);
   }
 
-  public final void drawBody(com.silvershield.onepiece.Painter graphics, int x) {
+  public final void drawBody(Painter graphics, int x) {
     this.drawBody(graphics, x, this.y);
   }
 
-  public final void drawBody(com.silvershield.onepiece.Painter graphics, int x, int y) {
+  public final void drawBody(Painter graphics, int x, int y) {
     graphics.drawRegion(Art.body, 0, 0, this.bodyWidth, this.bodyHeight, this.facing == 2 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x, y, Graphics.BOTTOM | Graphics.HCENTER);
   }
 
-  public final void drawHpBar(com.silvershield.onepiece.Painter graphics, byte kind, int offsetY) {
+  public final void drawHpBar(Painter graphics, byte kind, int offsetY) {
     int width = this.maxHp > 0 ? this.bodyWidth * this.hp / this.maxHp : 0;
     if (width > 0) {
       graphics.drawRegion(Art.hpBar, 0, 0, width, 3, Sprite.TRANS_NONE, this.x - this.bodyWidth / 2, this.y - this.bodyHeight - 2 + offsetY, Graphics.BOTTOM | Graphics.LEFT);
@@ -227,7 +229,7 @@ public class Entity {
     this.bodyRise = 0;
   }
 
-  public final void applyEffect(Skill effect, com.silvershield.onepiece.ObjectList targets) {
+  public final void applyEffect(Skill effect, ObjectList targets) {
     for (int i1 = 0; i1 < targets.size(); i1++) {
       Hit hit = (Hit) targets.get(i1);
       Entity target = find(hit.id, hit.kind);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.silvershield.onepiece.Painter;
+import com.silvershield.onepiece.TextFont;
+import com.silvershield.onepiece.TickCanvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class Game extends com.silvershield.onepiece.TickCanvas {
+public final class Game extends TickCanvas {
   public static int ticks;
   public static long now;
   public static boolean showCoords;
@@ -147,11 +150,11 @@ public final class Game extends com.silvershield.onepiece.TickCanvas {
 
   protected final void paint(Graphics screen) {
     synchronized (Game.class) {
-      draw(new com.silvershield.onepiece.Painter(screen));
+      draw(new Painter(screen));
     }
   }
 
-  private static void draw(com.silvershield.onepiece.Painter graphics) {
+  private static void draw(Painter graphics) {
     Graphics screen = graphics.graphics;
     int width = screenWidth;
     int height = screenHeight;
@@ -185,7 +188,7 @@ public final class Game extends com.silvershield.onepiece.TickCanvas {
     }
     player.render(graphics);
     Player.drawHud(graphics, player.x, player.y - player.bodyHeight);
-    com.silvershield.onepiece.TextFont font = com.silvershield.onepiece.TextFont.white;
+    TextFont font = TextFont.white;
     font.draw(graphics, new StringBuffer("HP ").append(player.hp).append('/').append(player.maxHp).append(" MP ").append(player.mp).append('/').append(player.maxMp).toString(), 2, 2, Graphics.TOP | Graphics.LEFT);
     if (Messages.expFlash > 0) {
       font.draw(graphics, new StringBuffer("EXP ").append(Player.shownExp).toString(), width - 2, 2, Graphics.TOP | Graphics.RIGHT);

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+import com.silvershield.onepiece.TextFont;
+
 public final class Hits {
-  public static void show(com.silvershield.onepiece.ObjectList result, Entity caster, boolean unmatched) {
+  public static void show(ObjectList result, Entity caster, boolean unmatched) {
     if (result == null) {
       return;
     }
     for (int i1 = 0; i1 < result.size(); i1++) {
       Hit hit = (Hit) result.get(i1);
       if (hit.damage > 0) {
-        Messages.show(new StringBuffer("-").append(hit.damage).toString(), com.silvershield.onepiece.TextFont.white);
+        Messages.show(new StringBuffer("-").append(hit.damage).toString(), TextFont.white);
       }
     }
     if (unmatched) {
@@ -16,7 +19,7 @@ public final class Hits {
     }
   }
 
-  static void land(com.silvershield.onepiece.ObjectList result) {
+  static void land(ObjectList result) {
     for (int i1 = 0; result != null && i1 < result.size(); i1++) {
       Hit hit = (Hit) result.get(i1);
       Entity target = Entity.find(hit.id, hit.kind);

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class Labels {
-  public static com.silvershield.onepiece.ObjectTable cache = new com.silvershield.onepiece.ObjectTable();
+import com.silvershield.onepiece.ObjectTable;
 
-  public static Label get(short id, com.silvershield.onepiece.ObjectTable cache, short colour) {
+public final class Labels {
+  public static ObjectTable cache = new ObjectTable();
+
+  public static Label get(short id, ObjectTable cache, short colour) {
     String key = String.valueOf(id);
     Label label = (Label) cache.get(key);
     if (label == null) {

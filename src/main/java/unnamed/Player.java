@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+import com.silvershield.onepiece.ObjectTable;
+import com.silvershield.onepiece.Painter;
+import com.silvershield.onepiece.TextFont;
+import com.silvershield.onepiece.TickCanvas;
 import java.util.Enumeration;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
@@ -17,20 +22,20 @@ public final class Player extends Avatar {
   public static int attackRange = 140;
   public static int auxCounter;
   public static int maxLevelDiff = 10;
-  public static com.silvershield.onepiece.ObjectList bagItems = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList storageItems = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList extraItems = new com.silvershield.onepiece.ObjectList();
+  public static ObjectList bagItems = new ObjectList();
+  public static ObjectList storageItems = new ObjectList();
+  public static ObjectList extraItems = new ObjectList();
   public static short[] hostileIds = new short[5];
   public static short[] pendingHostileIds;
   public static byte[] slotTypes = new byte[4];
   public static byte[] slotValues = new byte[4];
   public static SkillSlot[][] skillSlots;
-  public static com.silvershield.onepiece.ObjectTable cooldownTable = new com.silvershield.onepiece.ObjectTable();
+  public static ObjectTable cooldownTable = new ObjectTable();
   public static PotionSlot[] potionSlots = new PotionSlot[5];
   public static short[] extraIds;
-  public static com.silvershield.onepiece.ObjectList miscList = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList quests = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList emoteQueue = new com.silvershield.onepiece.ObjectList();
+  public static ObjectList miscList = new ObjectList();
+  public static ObjectList quests = new ObjectList();
+  public static ObjectList emoteQueue = new ObjectList();
   public static byte emoteRow = 0;
   public static byte stateByte = 0;
   public static byte byteLimit = 10;
@@ -51,9 +56,9 @@ public final class Player extends Avatar {
   public static short fourthStat = 0;
   public static short fifthStat = 0;
   public static short sixthStat = 0;
-  public static com.silvershield.onepiece.ObjectList firstPool = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList secondPool = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList thirdPool = new com.silvershield.onepiece.ObjectList();
+  public static ObjectList firstPool = new ObjectList();
+  public static ObjectList secondPool = new ObjectList();
+  public static ObjectList thirdPool = new ObjectList();
   private static boolean ready;
   private static int readyTicks;
   public static boolean forcedMove;
@@ -98,8 +103,8 @@ public final class Player extends Avatar {
     this.bodyHeight = 52;
     this.bodyWidth = 26;
     this.setFootBox(7, 7);
-    this.x = com.silvershield.onepiece.TickCanvas.screenWidth / 2;
-    this.y = com.silvershield.onepiece.TickCanvas.screenHeight / 2;
+    this.x = TickCanvas.screenWidth / 2;
+    this.y = TickCanvas.screenHeight / 2;
     this.hp = 100;
     this.mp = 100;
     this.maxHp = 100;
@@ -122,7 +127,7 @@ public final class Player extends Avatar {
     this.dq = 0;
   }
 
-  public final void render(com.silvershield.onepiece.Painter graphics) {
+  public final void render(Painter graphics) {
     if (World.view == 1) {
       return;
     }
@@ -143,11 +148,11 @@ public final class Player extends Avatar {
       this.drawHpBar(graphics, (byte) 0, 0);
     }
     if (Game.showCoords) {
-      com.silvershield.onepiece.TextFont.white.draw(graphics, new StringBuffer(String.valueOf(this.x)).append(" - ").append(this.y).toString(), this.x, this.y + 5, Graphics.VCENTER);
+      TextFont.white.draw(graphics, new StringBuffer(String.valueOf(this.x)).append(" - ").append(this.y).toString(), this.x, this.y + 5, Graphics.VCENTER);
     }
   }
 
-  public static void drawHud(com.silvershield.onepiece.Painter graphics, int posX, int posY) {
+  public static void drawHud(Painter graphics, int posX, int posY) {
     int baseY = posY + 6;
     int bob = Game.ticks / 6 % Art.hudBob.frames;
     int arrowOffset = 21;
@@ -466,7 +471,7 @@ public final class Player extends Avatar {
           }
         }
 
-        if (patrolPhase == 12 && this.x > com.silvershield.onepiece.TickCanvas.screenWidth - 50) {
+        if (patrolPhase == 12 && this.x > TickCanvas.screenWidth - 50) {
           Voyage.end();
         }
       } else if (this.patrolMode == 1) {
@@ -529,7 +534,7 @@ public final class Player extends Avatar {
     this.animateAtSea();
     this.setAnimation(this.animation);
     // Switching to phase 22 makes this send happen only once.
-    if (patrolPhase == 12 && this.x > com.silvershield.onepiece.TickCanvas.screenWidth - 50) {
+    if (patrolPhase == 12 && this.x > TickCanvas.screenWidth - 50) {
       Client.get().sendVoyageResult((byte) 2, (byte) 0);
       patrolPhase = 22;
     }
@@ -587,7 +592,7 @@ public final class Player extends Avatar {
       // This is checked every 200 ticks against bagItems. Once set, every 200th tick shows a
       // message and skips the scan for that tick.
       if (bagFull) {
-        Messages.show(Texts.bagFull, com.silvershield.onepiece.TextFont.yellow);
+        Messages.show(Texts.bagFull, TextFont.yellow);
         return;
       } else {
         if (bagItems.size() >= maxItemCount) {
@@ -1186,10 +1191,10 @@ public final class Player extends Avatar {
       return false;
     }
     if ((TileMap.mode == 4 && skill.targetKind == 1) || (TileMap.mode != 4 && skill.targetKind == 4)) {
-      Messages.show(Texts.notUsableHere, com.silvershield.onepiece.TextFont.yellow);
+      Messages.show(Texts.notUsableHere, TextFont.yellow);
     }
     if (this.mp < skill.mpCost) {
-      Messages.show(Texts.notEnoughMp, com.silvershield.onepiece.TextFont.yellow);
+      Messages.show(Texts.notEnoughMp, TextFont.yellow);
       return false;
     }
     boolean blocked = false;
@@ -1204,7 +1209,7 @@ public final class Player extends Avatar {
     if (blocked) {
       return false;
     }
-    com.silvershield.onepiece.ObjectList targets = new com.silvershield.onepiece.ObjectList();
+    ObjectList targets = new ObjectList();
     if (skill.targetKind == 2) {
       if (skill.selfRule == 1 || skill.selfRule == 2) {
         targets.add(new Hit(this.id, this.kind));
@@ -1389,7 +1394,7 @@ public final class Player extends Avatar {
     }
   }
 
-  public final void applyAttackResult(Skill skill, com.silvershield.onepiece.ObjectList result) {
+  public final void applyAttackResult(Skill skill, ObjectList result) {
     if (World.waiting == 2) {
       WaitMark.show(false);
     }
@@ -1791,7 +1796,7 @@ public final class Player extends Avatar {
       this.cast.stop();
     }
 
-    com.silvershield.onepiece.ObjectList targets = new com.silvershield.onepiece.ObjectList();
+    ObjectList targets = new ObjectList();
     Hit self = new Hit(this.id, this.kind);
     self.set(0, this.hp);
     targets.add(self);

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+
 public final class Quest {
   public int running;
   public int order;
-  public com.silvershield.onepiece.ObjectList requirements = new com.silvershield.onepiece.ObjectList();
+  public ObjectList requirements = new ObjectList();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+
 public final class Screen {
   public Label leftSoftkey;
   public Label rightSoftkey;
@@ -20,7 +22,7 @@ public final class Screen {
   public int tab;
   public int scroll;
   public int mode;
-  public com.silvershield.onepiece.ObjectList tabs = new com.silvershield.onepiece.ObjectList();
+  public ObjectList tabs = new ObjectList();
   public Screen list;
   public Screen back;
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+
 public final class Ship {
   public short ownerId;
   public int x;
   public int y;
   public int tiltTicks;
-  public final com.silvershield.onepiece.ObjectList puffs = new com.silvershield.onepiece.ObjectList();
+  public final ObjectList puffs = new ObjectList();
   public final int[] box = new int[4];
 
   public final void place(int x, int y, int layer, byte dir) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+
 public final class Skill {
   public short castId;
   public int cooldownId;
@@ -10,7 +12,7 @@ public final class Skill {
   public int castTicks;
   public int mpCost;
   public int castLevel;
-  public final com.silvershield.onepiece.ObjectList entries = new com.silvershield.onepiece.ObjectList();
+  public final ObjectList entries = new ObjectList();
 
   public Skill(short a, short d) {
     this.castId = a;

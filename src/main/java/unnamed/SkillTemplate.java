@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectTable;
+
 public final class SkillTemplate {
-  static final com.silvershield.onepiece.ObjectTable templates = new com.silvershield.onepiece.ObjectTable();
+  static final ObjectTable templates = new ObjectTable();
   public int mpCost;
   public int cooldownId;
   public int targetKind;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.silvershield.onepiece.Painter;
 import javax.microedition.lcdui.Image;
 
 public final class SpriteSheet {
@@ -15,7 +16,7 @@ public final class SpriteSheet {
     this.frames = sheet.getHeight() / height;
   }
 
-  public final void draw(int frame, int x, int y, int transform, int anchor, com.silvershield.onepiece.Painter graphics) {
+  public final void draw(int frame, int x, int y, int transform, int anchor, Painter graphics) {
     graphics.drawRegion(this.image, 0, frame * this.frameHeight, this.frameWidth, this.frameHeight, transform, x, y, anchor);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectTable;
+
 public final class Texts {
   public static String bagFull = "Bag full";
   public static String notEnoughMp = "Not enough MP";
@@ -11,7 +13,7 @@ public final class Texts {
   public static String[] itemTabs = new String[]{"All", "Potions", "Gear", "Quest", "Summon", "Misc"};
   public static String[] screenTitles = new String[]{"Items", "Target", "Chat"};
   // texts by id: ids 0..7 are the middle softkey of each kind of target; the world file adds more
-  public static com.silvershield.onepiece.ObjectTable byId = new com.silvershield.onepiece.ObjectTable();
+  public static ObjectTable byId = new ObjectTable();
 
   static {
     String[] kinds = new String[]{"Attack", "Attack", "Talk", "Pick up", "Pick up", "Pick up", "", "Pick up"};

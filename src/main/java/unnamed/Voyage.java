@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
+
 public final class Voyage {
-  public static com.silvershield.onepiece.ObjectList rocks = new com.silvershield.onepiece.ObjectList();
+  public static ObjectList rocks = new ObjectList();
   public static int baseY;
   public static int sailed;
   public static int phaseTicks;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -8,8 +9,8 @@ import java.util.Vector;
 public final class World {
   public static Player player;
   public static Entity target;
-  public static com.silvershield.onepiece.ObjectList entities = new com.silvershield.onepiece.ObjectList();
-  public static com.silvershield.onepiece.ObjectList effects = new com.silvershield.onepiece.ObjectList();
+  public static ObjectList entities = new ObjectList();
+  public static ObjectList effects = new ObjectList();
   public static int view;
   public static boolean R;
   public static Screen targetScreen;
@@ -27,14 +28,14 @@ public final class World {
   // Reads a world file (see README): the map, the player, the other entities and settings.
   public static void load(InputStream in) throws IOException {
     Game.reset();
-    entities = new com.silvershield.onepiece.ObjectList();
-    effects = new com.silvershield.onepiece.ObjectList();
+    entities = new ObjectList();
+    effects = new ObjectList();
     target = null;
     waiting = 0;
-    Player.bagItems = new com.silvershield.onepiece.ObjectList();
-    Player.quests = new com.silvershield.onepiece.ObjectList();
-    Player.emoteQueue = new com.silvershield.onepiece.ObjectList();
-    Voyage.rocks = new com.silvershield.onepiece.ObjectList();
+    Player.bagItems = new ObjectList();
+    Player.quests = new ObjectList();
+    Player.emoteQueue = new ObjectList();
+    Voyage.rocks = new ObjectList();
     Voyage.state = 0;
     Voyage.sailed = 0;
     player = new Player();

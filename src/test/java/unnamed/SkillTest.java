@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectList;
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
@@ -127,7 +128,7 @@ public class SkillTest extends TestWorld {
   public void killCreditGoesToTheChosenQuestAndUnmatchedResultsLandOnce() throws Exception {
     load("quest 3 1;need 7 5;quest 2 1;need 9 1;need 7 5");
     ((Quest) Player.quests.get(0)).running = 0;
-    com.silvershield.onepiece.ObjectList result = new com.silvershield.onepiece.ObjectList();
+    ObjectList result = new ObjectList();
     Hit hit = new Hit((short) 20, (byte) 1);
     hit.set(120, 0);
     result.add(hit);

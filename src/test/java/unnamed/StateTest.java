@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.silvershield.onepiece.Painter;
+import com.silvershield.onepiece.TickCanvas;
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
@@ -66,17 +68,17 @@ public class StateTest extends TestWorld {
     Screen screen = new Screen();
     player.die(null);
     player.x = 50;
-    player.render(new com.silvershield.onepiece.Painter(screen));
+    player.render(new Painter(screen));
     assertEquals("8 at 85 132 3", screen.drawn.get(0));
     assertEquals("64 from 0 0 26x52 t0 at 84 132 33", screen.drawn.get(1));
     player.bodyGone = true;
     player.frameIndex = 5;
     screen.drawn.clear();
-    player.render(new com.silvershield.onepiece.Painter(screen));
+    player.render(new Painter(screen));
     assertEquals("120 from 0 30 20x28 t0 at 46 132 36", screen.drawn.get(1));
     World.view = 1;
     screen.drawn.clear();
-    player.render(new com.silvershield.onepiece.Painter(screen));
+    player.render(new Painter(screen));
     assertTrue(screen.drawn.isEmpty());
   }
 
@@ -91,7 +93,7 @@ public class StateTest extends TestWorld {
     Game.ticks = 8;
     player.shownFacing = 2;
     Screen screen = new Screen();
-    Player.drawHud(new com.silvershield.onepiece.Painter(screen), 100, 50);
+    Player.drawHud(new Painter(screen), 100, 50);
     assertEquals("36 from 0 12 12x12 t0 at 100 56 33", screen.drawn.get(0));
     assertEquals("24 from 0 8 8x8 t2 at 103 72 36", screen.drawn.get(1));
     assertEquals("11 from 33 0 11x11 t0 at 80 35 3", screen.drawn.get(2));
@@ -118,7 +120,7 @@ public class StateTest extends TestWorld {
 
   @Test
   public void voyageTurnsBeforeRocksAndEndsAtTheRightEdge() throws Exception {
-    com.silvershield.onepiece.TickCanvas.screenWidth = 176;
+    TickCanvas.screenWidth = 176;
     load("voyage 0 120 150;rock 2 150 10");
     tick(25);
     assertNotEquals("the ship left lane 2 before the rock", 2, player.lane);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.silvershield.onepiece.ObjectTable;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -21,7 +22,7 @@ abstract class TestWorld {
     Player.forcedMove = false;
     Player.pendingHostileIds = null;
     Player.hostileIds = new short[5];
-    Player.cooldownTable = new com.silvershield.onepiece.ObjectTable();
+    Player.cooldownTable = new ObjectTable();
     Player.bagFull = false;
     Player.skillCursor = 0;
     Player.turnPending = false;
