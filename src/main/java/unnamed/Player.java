@@ -79,11 +79,11 @@ public final class Player extends Avatar {
   public int targetLane = 2;
   public int lane = 2;
   private int laneShiftTicks = 0;
-  private int patrolReturnTimer = 0;
+  private int laneChangeDelay = 0;
   public int waitCount = 0;
-  public int patrolMode = 0;
+  public int voyageMode = 0;
   public static boolean turnPending = false;
-  public static int patrolPhase = 0;
+  public static int voyagePhase = 0;
   public BagItem hpPotion;
   public BagItem mpPotion;
   public static boolean bagFull = false;
@@ -371,8 +371,8 @@ public final class Player extends Avatar {
       this.y += this.vy;
       this.x += this.vx;
 
-      if (this.patrolReturnTimer > 0) {
-        this.patrolReturnTimer--;
+      if (this.laneChangeDelay > 0) {
+        this.laneChangeDelay--;
       }
 
       if (this.targetLane != this.lane) {
@@ -385,7 +385,7 @@ public final class Player extends Avatar {
           this.vy = -4;
         }
         this.lane = this.targetLane;
-        this.patrolReturnTimer = 50;
+        this.laneChangeDelay = 50;
       }
 
       if (turnPending) {
@@ -439,7 +439,7 @@ public final class Player extends Avatar {
 
       // A lane change is held off for 50 ticks after the previous one and happens only when
       // Maths.random(120) returns 0.
-      if (this.patrolReturnTimer <= 0 && Maths.random(120) == 0 && this.lane == this.targetLane && this.patrolMode == 0) {
+      if (this.laneChangeDelay <= 0 && Maths.random(120) == 0 && this.lane == this.targetLane && this.voyageMode == 0) {
         if (this.targetLane == 0) {
           this.targetLane = 1;
         } else if (this.targetLane == 3) {
@@ -451,7 +451,7 @@ public final class Player extends Avatar {
         }
       }
 
-      if (this.patrolMode == 0 || this.patrolMode == 2) {
+      if (this.voyageMode == 0 || this.voyageMode == 2) {
         for (int i1 = 0; i1 < Voyage.rocks.size(); ++i1) {
           Rock obstacle = (Rock) Voyage.rocks.get(i1);
           // Returning here also skips animateAtSea() and setAnimation() for this tick.
@@ -461,25 +461,25 @@ public final class Player extends Avatar {
           }
         }
 
-        if (patrolPhase == 2) {
+        if (voyagePhase == 2) {
           ++this.waitCount;
           // Phase 2 moves on once no obstacles remain or after 100 waits.
           if (Voyage.rocks.size() == 0 || this.waitCount > 100) {
-            patrolPhase = 12;
+            voyagePhase = 12;
             Voyage.phaseTicks = 0;
             World.player.vx = 5;
           }
         }
 
-        if (patrolPhase == 12 && this.x > TickCanvas.screenWidth - 50) {
+        if (voyagePhase == 12 && this.x > TickCanvas.screenWidth - 50) {
           Voyage.end();
         }
-      } else if (this.patrolMode == 1) {
-        if (patrolPhase == 0) {
+      } else if (this.voyageMode == 1) {
+        if (voyagePhase == 0) {
           for (int i1 = 0; i1 < Voyage.rocks.size(); ++i1) {
             Rock obstacle = (Rock) Voyage.rocks.get(i1);
             if (obstacle.lane == this.targetLane && obstacle.x + obstacle.halfLength > Voyage.sailed + 50 && obstacle.x + obstacle.halfLength < Voyage.sailed + 65) {
-              patrolPhase = 1;
+              voyagePhase = 1;
               Voyage.phaseTicks = 0;
               World.player.vx = -3;
               if (this.lane < 2) {
@@ -490,9 +490,9 @@ public final class Player extends Avatar {
               return;
             }
           }
-        } else if (patrolPhase == 1 && this.x < 0) {
+        } else if (voyagePhase == 1 && this.x < 0) {
           Client.get().sendVoyageResult((byte) 1, (byte) 0);
-          patrolPhase = 11;
+          voyagePhase = 11;
         }
       }
     }
@@ -534,9 +534,9 @@ public final class Player extends Avatar {
     this.animateAtSea();
     this.setAnimation(this.animation);
     // Switching to phase 22 makes this send happen only once.
-    if (patrolPhase == 12 && this.x > TickCanvas.screenWidth - 50) {
+    if (voyagePhase == 12 && this.x > TickCanvas.screenWidth - 50) {
       Client.get().sendVoyageResult((byte) 2, (byte) 0);
-      patrolPhase = 22;
+      voyagePhase = 22;
     }
   }
 

@@ -20,10 +20,10 @@ public final class Voyage {
         rocks.remove(i1);
       }
     }
-    if (Player.patrolPhase == 0 && sailed >= length && World.player.patrolMode != 1) {
-      Player.patrolPhase = 2;
+    if (Player.voyagePhase == 0 && sailed >= length && World.player.voyageMode != 1) {
+      Player.voyagePhase = 2;
       phaseTicks = 0;
-    } else if (Player.patrolPhase == 11) {
+    } else if (Player.voyagePhase == 11) {
       end();
     }
   }

@@ -191,8 +191,8 @@ public final class World {
         Voyage.state = 1;
         Voyage.baseY = n[2];
         Voyage.length = n[3];
-        Player.patrolPhase = 0;
-        player.patrolMode = n[1];
+        Player.voyagePhase = 0;
+        player.voyageMode = n[1];
         player.ship = new Ship();
         player.ship.ownerId = player.id;
         player.y = Voyage.baseY - 48 + player.lane * 24;

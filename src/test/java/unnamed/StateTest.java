@@ -127,7 +127,7 @@ public class StateTest extends TestWorld {
     assertEquals(Voyage.baseY - 48 + player.lane * 24, player.y);
     tick(200);
     assertEquals(2, Voyage.state);
-    assertEquals(22, Player.patrolPhase);
+    assertEquals(22, Player.voyagePhase);
     DataInputStream result = sent(5).get(0);
     assertEquals(2, result.readByte());
     load("voyage 1 120 300;rock 2 100 5");
