@@ -9,10 +9,10 @@ public final class Cast {
   private final Skill skill;
   private int steps;
 
-  public Cast(Entity caster, ObjectList targets, Skill cast) {
+  public Cast(Entity caster, ObjectList targets, Skill skill) {
     this.caster = (Player) caster;
     this.targets = targets;
-    this.skill = cast;
+    this.skill = skill;
   }
 
   public final void step() {

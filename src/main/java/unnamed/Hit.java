@@ -6,9 +6,9 @@ public final class Hit {
   public int damage;
   public int hpLeft;
 
-  public Hit(short a, byte b) {
-    this.id = a;
-    this.kind = b;
+  public Hit(short id, byte kind) {
+    this.id = id;
+    this.kind = kind;
   }
 
   public final void set(int damage, int hpLeft) {

@@ -14,9 +14,9 @@ public final class Skill {
   public int castLevel;
   public final ObjectList entries = new ObjectList();
 
-  public Skill(short a, short d) {
-    this.castId = a;
-    this.templateId = d;
+  public Skill(short castId, short templateId) {
+    this.castId = castId;
+    this.templateId = templateId;
   }
 
   public final void addEntry(byte type, short id, short value) {
